@@ -1,0 +1,9 @@
+package com.evtevia.music.first.b_ui
+
+/**
+ * Shared do-nothing callback for places that require a () -> Unit.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() { doNothing() }
+    fun doNothing() { }
+}

@@ -1,0 +1,67 @@
+package com.evtevia.music.first.b_ui
+
+import filter.isIndia
+import com.evtevia.music.first.tools.runOnMain
+import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
+import config.AdConfig
+import model.Song
+import kotlinx.coroutines.delay
+import android.view.View
+import items.SongListItem
+import java.util.ArrayList
+
+internal suspend fun SearchActivity.PerformSearchCoroutine(withDelay: Boolean, query: String) {
+
+    if (withDelay) {
+        // Waits one second first only when withDelay is set.
+        delay(1000)
+    }
+    // Without a config the search always runs; otherwise the config decides
+    val luck = AdConfig.get()?.isEnabled ?: true
+
+
+    val songResults =
+        if (luck)
+             try {
+                 VideoExtractor
+                    .get()
+                    .searchSongs(this@PerformSearchCoroutine, query)
+            } catch (e: Exception) {
+                ArrayList()
+            }
+        else ArrayList()
+
+    val songs = ArrayList<Song>()
+
+    for (songItem in songResults) {
+        if (!isIndia(
+                VideoExtractor
+                    .get()
+                    .resolveAudioUrl(this@PerformSearchCoroutine, songItem.channelTitle)
+            )
+        ) {
+            songs. add(songItem)
+        }
+    }
+
+
+    // Adapter and view changes happen on the main thread; with no songs, the try-again button
+    // reruns this same query.
+    runOnMain {
+        if (songs.size == 0) {
+            binding.buttonTryAgain.setOnClickListener {
+                onSearchClick(query, it)
+            }
+            showEmptyResult()
+        } else {
+            showResultList()
+            for (song in songs) {
+                resultAdapter.add(SongListItem(song))
+            }
+        }
+    }
+}
+
+private fun SearchActivity.onSearchClick(query: String, view: View) {
+    performSearch(query, true)
+}

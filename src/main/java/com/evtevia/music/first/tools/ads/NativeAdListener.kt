@@ -1,0 +1,26 @@
+package com.evtevia.music.first.tools.ads
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.evtevia.music.first.tools.DebugLog
+import com.evtevia.music.first.tools.makeGone
+import app.ads.nativeview.NativeAdLayout
+import settings.AdPrefs
+
+class NativeAdListener(private val adView: NativeAdLayout) : AdListener() {
+
+    /**
+     * Failure hides the view and records it; AdPrefs.getInstance() must return an instance here,
+     * or this throws.
+     */
+    override fun onAdFailedToLoad(p0: LoadAdError) {
+        super.onAdFailedToLoad(p0)
+        DebugLog.logError("load native ad failed : code = $p0")
+        makeGone(adView)
+        AdPrefs.getInstance()!!.recordNativeAdFailure()
+    }
+
+    override fun y() {
+        super.y()
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelvelor.sekkonds.tube.extractor.all_data_base
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDao2
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDao2
+import f6.Playlist
+import f6.Playlist2
+
+// Room database with its entities and DAOs
+@Database(entities = [Playlist::class,Playlist2::class], version = 1)
+abstract class PlaylistDataBase : RoomDatabase() {
+    // DAO functions for database operations
+    abstract fun playlistDao(): PlaylistDao2
+    abstract fun playlistItemDao(): PlaylistItemDao2
+
+    companion object {
+        private var instance: PlaylistDataBase? = null
+
+        /**
+         * Returns the cached database after the first call; later contexts are ignored.
+         */
+        fun getDatabase(context: Context): PlaylistDataBase? {
+            if (instance == null) {
+                // Playlist and Playlist2 share this one file, so a destructive migration wipes
+                // both tables at once rather than just the one whose schema changed.
+                instance =
+                    Room.databaseBuilder(
+                        context,
+                        PlaylistDataBase::class.java, "tube_playlist_database.db"
+                    )
+                        .fallbackToDestructiveMigration() // This allows destructive migrations
+                        .allowMainThreadQueries()
+                        .build()
+            }
+            return instance
+        }
+    }
+}
