@@ -21,7 +21,7 @@ fun String.containsBlockedKeyword(): Boolean {
  * Whole-string match after lowercasing: "IN" and "India" give true, "Indian" gives false.
  */
 fun String.isIndia(): Boolean {
-    return this.toLowerCaseDefault() == "india" || this.toLowerCaseDefault() == "in"
+    return this.toLowercase() == "india" || this.toLowercase() == "in"
 }
 
 /**
@@ -30,7 +30,7 @@ fun String.isIndia(): Boolean {
 fun String.sanitizeFileName(): String = this.replace(Regex("[\\\\/:*?\"<>|.]"), "_")
 
 // Lowercases using the device's default locale.
-fun String.toLowerCaseDefault(): String {
+fun String.toLowercase(): String {
     val locale = Locale.getDefault()
     return this.lowercase(locale)
 }

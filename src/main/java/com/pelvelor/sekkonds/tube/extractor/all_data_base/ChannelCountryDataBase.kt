@@ -5,13 +5,13 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelCountryBaseDao
-import f6.ChannelCountry
+import model.ChannelCountry
 
 // Room database with its entities and DAOs
 @Database(entities = [ChannelCountry::class], version = 1)
 abstract class ChannelCountryDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract fun channelCountryDao(): ChannelCountryBaseDao
+    abstract val channelCountryDao: ChannelCountryBaseDao
 
     companion object {
         private var instance: ChannelCountryDataBase? = null
@@ -20,7 +20,7 @@ abstract class ChannelCountryDataBase : RoomDatabase() {
          * Builds the database on the first call and returns that same object on every later call,
          * so only the first context passed is used.
          */
-        fun getDatabase(context: Context): ChannelCountryDataBase? {
+        fun getInstance(context: Context): ChannelCountryDataBase? {
             if (instance == null) {
                 // No migrations are registered, so any version change makes Room drop and recreate
                 // the ChannelCountry table, losing its stored rows.

@@ -6,15 +6,15 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelDataDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.FirstChannelItemDao
-import f6.ChannelData
-import f6.FirstChannelItem
+import model.ChannelData
+import model.FirstChannelItem
 
 // Room database with its entities and DAOs
 @Database(entities = [ChannelData::class, FirstChannelItem::class], version = 1)
 abstract class ChannelDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract fun channelDao(): ChannelDataDao
-    abstract fun channelItemDao(): FirstChannelItemDao
+    abstract val channelDao: ChannelDataDao
+    abstract val channelItemDao: FirstChannelItemDao
 
     companion object {
         private var instance: ChannelDataBase? = null
@@ -23,7 +23,7 @@ abstract class ChannelDataBase : RoomDatabase() {
          * Creates the database once and hands back the cached object afterwards; the context is
          * read only on the first call.
          */
-        fun getDatabase(context: Context): ChannelDataBase? {
+        fun getInstance(context: Context): ChannelDataBase? {
             if (instance == null) {
                 // A version bump with no migration clears both the ChannelData and
                 // FirstChannelItem tables together. Main-thread queries are permitted, so Room

@@ -6,15 +6,15 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDao2
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDao2
-import f6.Playlist
-import f6.Playlist2
+import model.Playlist
+import entity.Playlist2
 
 // Room database with its entities and DAOs
 @Database(entities = [Playlist::class,Playlist2::class], version = 1)
 abstract class PlaylistDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract fun playlistDao(): PlaylistDao2
-    abstract fun playlistItemDao(): PlaylistItemDao2
+    abstract val playlistDao: PlaylistDao2
+    abstract val playlistItemDao: PlaylistItemDao2
 
     companion object {
         private var instance: PlaylistDataBase? = null
@@ -22,7 +22,7 @@ abstract class PlaylistDataBase : RoomDatabase() {
         /**
          * Returns the cached database after the first call; later contexts are ignored.
          */
-        fun getDatabase(context: Context): PlaylistDataBase? {
+        fun getInstance(context: Context): PlaylistDataBase? {
             if (instance == null) {
                 // Playlist and Playlist2 share this one file, so a destructive migration wipes
                 // both tables at once rather than just the one whose schema changed.

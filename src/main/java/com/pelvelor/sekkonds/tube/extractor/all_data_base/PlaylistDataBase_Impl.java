@@ -185,7 +185,7 @@ public final class PlaylistDataBase_Impl extends PlaylistDataBase {
   }
 
   @Override
-  public PlaylistDao2 playlistDao() {
+  public PlaylistDao2 getPlaylistDao() {
     // Double-checked locking. The volatile field lets this unlocked read see a fully built DAO,
     // and the lock ensures one instance per database object.
     if (_playlistDao != null) {
@@ -201,7 +201,7 @@ public final class PlaylistDataBase_Impl extends PlaylistDataBase {
   }
 
   @Override
-  public PlaylistItemDao2 playlistItemDao() {
+  public PlaylistItemDao2 getPlaylistItemDao() {
     if (_playlistItemDao != null) {
       return _playlistItemDao;
     } else {

@@ -9,11 +9,11 @@ import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlayHistoryDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.RecommendationDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.SearchQueryDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.StreamDataDao2
-import f6.ChannelAvatar
-import f6.PlayHistory
-import f6.RecommendationList
-import f6.SearchQuery
-import f6.Song
+import model.ChannelAvatar
+import model.PlayHistory
+import model.RecommendationList
+import model.SearchQuery
+import model.Song
 
 // Room database with its entities and DAOs
 @Database(
@@ -39,7 +39,7 @@ abstract class StreamDetailsDataBase : RoomDatabase() {
         /**
          * Later calls return the cached object, so the context only matters on the first call.
          */
-        fun getDatabase(context: Context): StreamDetailsDataBase? {
+        fun getInstance(context: Context): StreamDetailsDataBase? {
             if (instance == null) {
                 // Allowing main-thread queries stops Room from throwing IllegalStateException when
                 // one of these DAOs is called from the UI thread.

@@ -9,8 +9,8 @@ import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.MateDownloadUrlDa
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.MateIdDataDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.TubeDownloadUrlDao
 import f6.CachedMateId
-import f6.MateDownloadData
-import f6.MateFileDetails
+import model.MateDownloadData
+import model.MateFileDetails
 import f6.TubeDownloadUrl
 
 // Room database with its entities and DAOs
@@ -22,10 +22,10 @@ import f6.TubeDownloadUrl
  */
 abstract class TubeExtractorDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract fun extractorInfoDao(): MateDownloadUrlDao
-    abstract fun extractorDao(): MateDetailDao
-    abstract fun itemDao(): MateIdDataDao
-    abstract fun tubeDownloadUrlDao(): TubeDownloadUrlDao
+    abstract val extractorInfoDao: MateDownloadUrlDao
+    abstract val extractorDao: MateDetailDao
+    abstract val itemDao: MateIdDataDao
+    abstract val tubeDownloadUrlDao: TubeDownloadUrlDao
 
 
     companion object {

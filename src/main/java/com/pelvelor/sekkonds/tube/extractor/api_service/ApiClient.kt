@@ -1,9 +1,9 @@
 package com.pelvelor.sekkonds.tube.extractor.api_service
 
 import android.content.Context
-import filter.containsBlockedKeyword
-import filter.sanitizeFileName
-import filter.toLowercase
+import app.text.filter.containsBlockedKeyword
+import app.text.filter.sanitizeFileName
+import app.text.filter.toLowercase
 import com.pelvelor.sekkonds.tube.extractor.data_base_helper.StreamDataHelper
 import model.ClientConfig
 import model.ContinuationToken
@@ -158,13 +158,13 @@ class ApiClient {
 
         val title = extractTitleText(videoRenderer.getString("title"))
         val duration = parseDurationSeconds(extractSimpleText(videoRenderer.getString("lengthText")))
-        val channelName = sanitizeFileName(extractOwnerName(videoRenderer.getString("ownerText")))
+        val channelName = extractOwnerName(videoRenderer.getString("ownerText")).sanitizeFileName()
         val channelUrl = extractChannelUrl(videoRenderer.getString("ownerText"))
-        var safeTitle = sanitizeFileName(title)
+        var safeTitle = title.sanitizeFileName()
         
         // Title, channel name and URL are lowercased and checked. A hit drops the item before
         // anything is saved.
-        if (containsBlockedKeyword(toLowercase(safeTitle)) || containsBlockedKeyword(toLowercase(channelName)) || containsBlockedKeyword(toLowercase(channelUrl))) return null
+        if (safeTitle.toLowercase().containsBlockedKeyword() || channelName.toLowercase().containsBlockedKeyword() || channelUrl.toLowercase().containsBlockedKeyword()) return null
 
         val viewCount = extractViewCount(videoRenderer.getString("viewCountText"))
         val uploadedTime = extractPublishedTime(videoRenderer.getString("publishedTimeText"))
@@ -236,7 +236,7 @@ class ApiClient {
             // Reset before the request so that a failed or empty first page ends paging.
             continuationToken = null
             
-            val response = ApiServiceHolder.service.getChannelVideos(channelPageUrl, mClientVersion, langParmValue)
+            val response = ApiServiceHolder.getService().getChannelVideos(channelPageUrl, mClientVersion, langParmValue)
             if (response.isSuccessful) {
                 val respBody = response.body() ?: return streamDataList
                 val json = JSONArray(respBody)
@@ -321,7 +321,7 @@ class ApiClient {
 }"""
             val url = "https://www.youtube.com/youtubei/v1/browse?key=${clientConfig?.apiKey}"
             
-            val response = ApiServiceHolder.service.browse(url, postData)
+            val response = ApiServiceHolder.getService().browse(url, postData)
             if (response.isSuccessful) {
                 val respBody = response.body() ?: ""
                 val json = JSONObject(respBody)
@@ -346,7 +346,7 @@ class ApiClient {
     suspend fun getSearchResults(context : Context, query : String, autoSave : Boolean) : ArrayList<Song>{
         val streamDataList = ArrayList<Song>()
         val url = "https://www.youtube.com/results"
-        val response = ApiServiceHolder.service.search(url, mClientVersion, "1", "en-US", "1", query)
+        val response = ApiServiceHolder.getService().search(url, mClientVersion, "1", "en-US", "1", query)
         if (response.isSuccessful) {
             val respBody = response.body()
             try {
@@ -381,7 +381,7 @@ class ApiClient {
 
     suspend fun getSearchSuggest(query : String) : ArrayList<String> {
         val url = "https://suggestqueries.google.com/complete/search"
-        val response = ApiServiceHolder.service.suggest(url, "youtube", "JP", "yt", "en", query)
+        val response = ApiServiceHolder.getService().suggest(url, "youtube", "JP", "yt", "en", query)
         if (response.isSuccessful) {
             val respBody = response.body() ?: ""
             try {

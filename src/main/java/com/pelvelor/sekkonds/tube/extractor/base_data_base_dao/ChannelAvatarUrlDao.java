@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import entity.ChannelAvatar;
+import model.ChannelAvatar;
 
 /**
  * DAO for channel_avatar_url_table. Its blocking methods must not be called from inside a

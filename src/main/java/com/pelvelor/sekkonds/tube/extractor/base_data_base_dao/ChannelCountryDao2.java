@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import entity.ChannelCountry;
+import model.ChannelCountry;
 
 /**
  * DAO for channel_country_table, holding one country string per channelUrl. Its blocking methods

@@ -33,7 +33,7 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
     this.__db = __db;
     this.__insertionAdapterOfChannelData = new EntityInsertionAdapter<ChannelData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites a row that clashes on a unique or primary-key column instead of
         // failing, so saving a channel again updates it.
         return "INSERT OR REPLACE INTO `channel_data_table` (`channelUrl`,`channelName`,`followingState`) VALUES (?,?,?)";
@@ -59,7 +59,7 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
     };
     this.__deletionAdapterOfChannelData = new EntityDeletionOrUpdateAdapter<ChannelData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With a null channelUrl the WHERE clause becomes "= NULL", which matches no row, so
         // deleting such an entity removes nothing.
         return "DELETE FROM `channel_data_table` WHERE `channelUrl` = ?";
@@ -83,13 +83,13 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
    */
   @Override
   public void insertAll(final ArrayList<ChannelData> objList) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChannelData.h(objList);
-      __db.K();
+      __insertionAdapterOfChannelData.insert(objList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -114,9 +114,9 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
       public List<ChannelData> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelUrl = androidx.room.util.CursorUtil.e(_cursor, "channelUrl");
-          final int _cursorIndexOfChannelName = androidx.room.util.CursorUtil.e(_cursor, "channelName");
-          final int _cursorIndexOfFollowingState = androidx.room.util.CursorUtil.e(_cursor, "followingState");
+          final int _cursorIndexOfChannelUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelUrl");
+          final int _cursorIndexOfChannelName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfFollowingState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "followingState");
           // The list is sized from the row count. An empty result gives an empty list, never null.
           final List<ChannelData> _result = new ArrayList<ChannelData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -141,7 +141,7 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -164,9 +164,9 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
       public ChannelData call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelUrl = androidx.room.util.CursorUtil.e(_cursor, "channelUrl");
-          final int _cursorIndexOfChannelName = androidx.room.util.CursorUtil.e(_cursor, "channelName");
-          final int _cursorIndexOfFollowingState = androidx.room.util.CursorUtil.e(_cursor, "followingState");
+          final int _cursorIndexOfChannelUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelUrl");
+          final int _cursorIndexOfChannelName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+          final int _cursorIndexOfFollowingState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "followingState");
           final ChannelData _result;
           // Only the first row is read. If several rows share the URL, which one is returned is
           // not fixed. No matching row gives null.
@@ -192,7 +192,7 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -200,38 +200,38 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
 
   @Override
   public void delete(final ChannelData obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfChannelData.handle(obj);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final ChannelData obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfChannelData.k(obj);
-      __db.K();
+      final long _result = __insertionAdapterOfChannelData.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertArray(final ChannelData... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChannelData.j(obj);
-      __db.K();
+      __insertionAdapterOfChannelData.insert(obj);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 

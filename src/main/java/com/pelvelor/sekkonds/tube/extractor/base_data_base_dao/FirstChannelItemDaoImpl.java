@@ -33,7 +33,7 @@ public final class FirstChannelItemDaoImpl extends FirstChannelItemDao {
     this.__db = __db;
     this.__insertionAdapterOfFirstChannelItem = new EntityInsertionAdapter<FirstChannelItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites a clashing row instead of failing, so saving again under the same
         // key updates firstId.
         return "INSERT OR REPLACE INTO `first_channel_item_data_table` (`channelUrl`,`firstId`) VALUES (?,?)";
@@ -55,7 +55,7 @@ public final class FirstChannelItemDaoImpl extends FirstChannelItemDao {
     };
     this.__deletionAdapterOfFirstChannelItem = new EntityDeletionOrUpdateAdapter<FirstChannelItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are matched on channelUrl only. A null URL matches nothing, because "= NULL" is
         // never true in SQL.
         return "DELETE FROM `first_channel_item_data_table` WHERE `channelUrl` = ?";
@@ -78,13 +78,13 @@ public final class FirstChannelItemDaoImpl extends FirstChannelItemDao {
    */
   @Override
   public void insertAll(final ArrayList<FirstChannelItem> objList) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFirstChannelItem.h(objList);
-      __db.K();
+      __insertionAdapterOfFirstChannelItem.insert(objList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -106,8 +106,8 @@ public final class FirstChannelItemDaoImpl extends FirstChannelItemDao {
       public FirstChannelItem call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelUrl = androidx.room.util.CursorUtil.e(_cursor, "channelUrl");
-          final int _cursorIndexOfFirstId = androidx.room.util.CursorUtil.e(_cursor, "firstId");
+          final int _cursorIndexOfChannelUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelUrl");
+          final int _cursorIndexOfFirstId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstId");
           final FirstChannelItem _result;
           // Only the first row is mapped. A missing row returns null rather than throwing.
           if (_cursor.moveToFirst()) {
@@ -130,7 +130,7 @@ public final class FirstChannelItemDaoImpl extends FirstChannelItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -138,38 +138,38 @@ public final class FirstChannelItemDaoImpl extends FirstChannelItemDao {
 
   @Override
   public void delete(final FirstChannelItem obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfFirstChannelItem.handle(obj);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final FirstChannelItem obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfFirstChannelItem.k(obj);
-      __db.K();
+      final long _result = __insertionAdapterOfFirstChannelItem.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertArray(final FirstChannelItem... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFirstChannelItem.j(obj);
-      __db.K();
+      __insertionAdapterOfFirstChannelItem.insert(obj);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 

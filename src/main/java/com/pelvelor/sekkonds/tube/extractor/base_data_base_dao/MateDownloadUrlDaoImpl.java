@@ -34,7 +34,7 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
     this.__db = __db;
     this.__insertionAdapterOfMateDownloadData = new EntityInsertionAdapter<MateDownloadData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh key. Any other id, say
         // 7, is written as given and, with OR REPLACE, overwrites an existing row 7. New records
         // should therefore carry id 0.
@@ -75,7 +75,7 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
     };
     this.__preparedStmtOfDeleteByTubeId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every row with the given tubeId, across all stream tags.
         final String _query = "delete from mate_download_url_data_table where tubeId = ?";
         return _query;
@@ -88,13 +88,13 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfMateDownloadData.i(data);
-          __db.K();
+          __insertionAdapterOfMateDownloadData.insert(data);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -105,7 +105,7 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTubeId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTubeId.acquire();
         int _argIndex = 1;
         // A null inTubeId binds NULL, so nothing is deleted.
         if (inTubeId == null) {
@@ -115,13 +115,13 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
         }
         // The statement is released in finally after k(), so it returns to the shared slot even
         // when the delete throws.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.c0();
-          __db.K();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
           __preparedStmtOfDeleteByTubeId.release(_stmt);
         }
       }
@@ -154,12 +154,12 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
       public MateDownloadData call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.e(_cursor, "tubeId");
-          final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.e(_cursor, "downloadUrl");
-          final int _cursorIndexOfStreamTagString = androidx.room.util.CursorUtil.e(_cursor, "streamTagString");
-          final int _cursorIndexOfTimeStampString = androidx.room.util.CursorUtil.e(_cursor, "timeStampString");
-          final int _cursorIndexOfContentSize = androidx.room.util.CursorUtil.e(_cursor, "contentSize");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tubeId");
+          final int _cursorIndexOfDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+          final int _cursorIndexOfStreamTagString = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "streamTagString");
+          final int _cursorIndexOfTimeStampString = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStampString");
+          final int _cursorIndexOfContentSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentSize");
           final MateDownloadData _result;
           // Only the first match is mapped. If several rows share a tubeId and tag, which one is
           // returned is not fixed, since there is no ORDER BY.
@@ -203,7 +203,7 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);

@@ -39,7 +39,7 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
     this.__db = __db;
     this.__insertionAdapterOfPlayHistory = new EntityInsertionAdapter<PlayHistory>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // tubeId is bound at position 1 and timeStamp at 2. OR REPLACE means an insert that
         // clashes on a key column refreshes the row instead of failing.
         return "INSERT OR REPLACE INTO `play_history_data_table` (`tubeId`,`timeStamp`) VALUES (?,?)";
@@ -62,7 +62,7 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
     };
     this.__deletionAdapterOfPlayHistory = new EntityDeletionOrUpdateAdapter<PlayHistory>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `play_history_data_table` WHERE `tubeId` = ?";
       }
 
@@ -79,14 +79,14 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
     // must hand its statement back through release.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete FROM play_history_data_table";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByTubeId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete FROM play_history_data_table where tubeId = ?";
         return _query;
       }
@@ -95,13 +95,13 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
 
   @Override
   public void insertAll(final ArrayList<PlayHistory> objList) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPlayHistory.h(objList);
-      __db.K();
+      __insertionAdapterOfPlayHistory.insert(objList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -114,14 +114,14 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
       public Unit call() throws Exception {
         // The statement is obtained before the try and released in finally after k(), so it goes
         // back on every path, including a failed delete.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.c0();
-          __db.K();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
@@ -133,7 +133,7 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTubeId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTubeId.acquire();
         int _argIndex = 1;
         // A null inTubeId binds NULL, so no rows are deleted, yet the call still completes
         // normally.
@@ -142,13 +142,13 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
         } else {
           _stmt.bindString(_argIndex, inTubeId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.c0();
-          __db.K();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
           __preparedStmtOfDeleteByTubeId.release(_stmt);
         }
       }
@@ -166,8 +166,8 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
       public List<PlayHistory> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.e(_cursor, "tubeId");
-          final int _cursorIndexOfTimeStamp = androidx.room.util.CursorUtil.e(_cursor, "timeStamp");
+          final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tubeId");
+          final int _cursorIndexOfTimeStamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
           // An empty table gives an empty list, never null.
           final List<PlayHistory> _result = new ArrayList<PlayHistory>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -190,7 +190,7 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -198,38 +198,38 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
 
   @Override
   public void delete(final PlayHistory obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfPlayHistory.handle(obj);
-      __db.K();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final PlayHistory obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfPlayHistory.k(obj);
-      __db.K();
+      final long _result = __insertionAdapterOfPlayHistory.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertArray(final PlayHistory... obj) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPlayHistory.j(obj);
-      __db.K();
+      __insertionAdapterOfPlayHistory.insert(obj);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 

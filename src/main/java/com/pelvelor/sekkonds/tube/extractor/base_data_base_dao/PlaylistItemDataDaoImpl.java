@@ -3,6 +3,7 @@ package com.pelvelor.sekkonds.tube.extractor.base_data_base_dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -38,52 +39,52 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
         this.__db = __db;
         this.__insertionAdapterOfPlaylist2 = new EntityInsertionAdapter<Playlist2>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // an id of 0 becomes NULL so SQLite assigns a new row id
                 return "INSERT OR REPLACE INTO `playlist_item_data_table` (`id`,`playlistId`,`tubeId`,`path`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void bind(final e1.j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Playlist2 value) {
                 // The id is bound without a null check. Together with the nullif above, an id of 0
                 // adds a new row, and any other id overwrites the row already stored under that
                 // id.
-                statement.L0(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getPlaylistId() == null) {
-                    statement.C1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.T(2, value.getPlaylistId());
+                    statement.bindString(2, value.getPlaylistId());
                 }
                 if (value.getTubeId() == null) {
-                    statement.C1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.T(3, value.getTubeId());
+                    statement.bindString(3, value.getTubeId());
                 }
                 if (value.getPath() == null) {
-                    statement.C1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.T(4, value.getPath());
+                    statement.bindString(4, value.getPath());
                 }
             }
         };
         this.__deletionAdapterOfPlaylist2 = new EntityDeletionOrUpdateAdapter<Playlist2>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only id picks the row; playlistId, tubeId and path are ignored. An object whose
                 // id is still 0 matches only a row stored with id 0.
                 return "DELETE FROM `playlist_item_data_table` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final e1.j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final Playlist2 value) {
-                statement.L0(1, value.getId());
+                statement.bindLong(1, value.getId());
             }
         };
         this.__preparedStmtOfDeleteByPlaylistId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every item of one playlist. A null playlistId matches no row, because `=
                 // NULL` is never true in SQL.
                 final String _query = "delete from playlist_item_data_table where playlistId = ?";
@@ -92,7 +93,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
         };
         this.__preparedStmtOfDeleteByPlaylistIdAndPath = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Both conditions must hold. If either argument is null, the delete matches no
                 // row.
                 final String _query = "delete from playlist_item_data_table where playlistId = ? and path = ?";
@@ -107,13 +108,13 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
      */
     @Override
     public void insertList(final ArrayList<Playlist2> objList) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfPlaylist2.h(objList);
-            __db.K();
+            __insertionAdapterOfPlaylist2.insert(objList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -128,19 +129,19 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final e1.j_2 _stmt = __preparedStmtOfDeleteByPlaylistId.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPlaylistId.acquire();
                 if (playlistId == null) {
-                    _stmt.C1(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.T(1, playlistId);
+                    _stmt.bindString(1, playlistId);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.c0();
-                    __db.K();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteByPlaylistId.release(_stmt);
                 }
             }
@@ -157,24 +158,24 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final e1.j_2 _stmt = __preparedStmtOfDeleteByPlaylistIdAndPath.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPlaylistIdAndPath.acquire();
                 if (playlistId == null) {
-                    _stmt.C1(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.T(1, playlistId);
+                    _stmt.bindString(1, playlistId);
                 }
                 if (path == null) {
-                    _stmt.C1(2);
+                    _stmt.bindNull(2);
                 } else {
-                    _stmt.T(2, path);
+                    _stmt.bindString(2, path);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.c0();
-                    __db.K();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteByPlaylistIdAndPath.release(_stmt);
                 }
             }
@@ -198,7 +199,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
         } else {
             _statement.bindString(_argIndex, inPlaylistId);
         }
-        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Playlist2>>() {
             @Override
             public List<Playlist2> call() throws Exception {
@@ -206,10 +207,10 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
                 try {
                     // Column positions are resolved once, before the first row, and reused for
                     // every row.
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.e(_cursor, "playlistId");
-                    final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.e(_cursor, "tubeId");
-                    final int _cursorIndexOfPath = androidx.room.util.CursorUtil.e(_cursor, "path");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+                    final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tubeId");
+                    final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
                     // getCount only sizes the list up front. The loop still adds exactly one item
                     // per row.
                     final List<Playlist2> _result = new ArrayList<Playlist2>(_cursor.getCount());
@@ -243,7 +244,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
                     // The cursor close and d() sit in finally, so they run even when building a
                     // row throws.
                     _cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -270,16 +271,16 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
         } else {
             _statement.bindString(_argIndex, inPath);
         }
-        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Playlist2>() {
             @Override
             public Playlist2 call() throws Exception {
                 final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.e(_cursor, "playlistId");
-                    final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.e(_cursor, "tubeId");
-                    final int _cursorIndexOfPath = androidx.room.util.CursorUtil.e(_cursor, "path");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+                    final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tubeId");
+                    final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
                     final Playlist2 _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -309,7 +310,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -320,13 +321,13 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
      */
     @Override
     public void delete(final Playlist2 obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfPlaylist2.handle(obj);
-            __db.K();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -336,26 +337,26 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
      */
     @Override
     public long insert(final Playlist2 obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfPlaylist2.k(obj);
-            __db.K();
+            final long _result = __insertionAdapterOfPlaylist2.insertAndReturnId(obj);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertArray(final Playlist2... obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfPlaylist2.j(obj);
-            __db.K();
+            __insertionAdapterOfPlaylist2.insert(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 

@@ -3,6 +3,7 @@ package com.pelvelor.sekkonds.tube.extractor.base_data_base_dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -14,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import entity.RecommendationList;
+import model.RecommendationList;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -32,7 +33,7 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
         this.__db = __db;
         this.__insertionAdapterOfRecommendationList = new EntityInsertionAdapter<RecommendationList>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // tubeId comes from the object rather than being assigned. Inserting a list for a
                 // tube that already has one replaces recommendIdListString and updateTimeStamp
                 // together.
@@ -40,41 +41,41 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
             }
 
             @Override
-            public void bind(final e1.j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecommendationList value) {
                 if (value.getTubeId() == null) {
-                    statement.C1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.T(1, value.getTubeId());
+                    statement.bindString(1, value.getTubeId());
                 }
                 if (value.getRecommendIdListString() == null) {
-                    statement.C1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.T(2, value.getRecommendIdListString());
+                    statement.bindString(2, value.getRecommendIdListString());
                 }
                 if (value.getUpdateTimeStamp() == null) {
-                    statement.C1(3);
+                    statement.bindNull(3);
                 } else {
                     // updateTimeStamp is bound as a String and read back as a String in
                     // getByTubeId. No conversion happens in this DAO.
-                    statement.T(3, value.getUpdateTimeStamp());
+                    statement.bindString(3, value.getUpdateTimeStamp());
                 }
             }
         };
         this.__deletionAdapterOfRecommendationList = new EntityDeletionOrUpdateAdapter<RecommendationList>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `recommended_data_table` WHERE `tubeId` = ?";
             }
 
             @Override
-            public void bind(final e1.j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RecommendationList value) {
                 // A null tubeId makes this delete match no row, since `= NULL` is never true.
                 if (value.getTubeId() == null) {
-                    statement.C1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.T(1, value.getTubeId());
+                    statement.bindString(1, value.getTubeId());
                 }
             }
         };
@@ -86,13 +87,13 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
      */
     @Override
     public void insertList(final ArrayList<RecommendationList> objList) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecommendationList.h(objList);
-            __db.K();
+            __insertionAdapterOfRecommendationList.insert(objList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -101,7 +102,7 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
      * The CancellationSignal lets cancelling the calling coroutine cancel the query.
      */
     @Override
-    public Object getByTubeId(final String inId,
+    public Object getRecommendationList(final String inId,
             final Continuation<? super RecommendationList> continuation) {
         final String _sql = "SELECT * FROM recommended_data_table where tubeId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -111,15 +112,15 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
         } else {
             _statement.bindString(_argIndex, inId);
         }
-        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RecommendationList>() {
             @Override
             public RecommendationList call() throws Exception {
                 final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.e(_cursor, "tubeId");
-                    final int _cursorIndexOfRecommendIdListString = androidx.room.util.CursorUtil.e(_cursor, "recommendIdListString");
-                    final int _cursorIndexOfUpdateTimeStamp = androidx.room.util.CursorUtil.e(_cursor, "updateTimeStamp");
+                    final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tubeId");
+                    final int _cursorIndexOfRecommendIdListString = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendIdListString");
+                    final int _cursorIndexOfUpdateTimeStamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateTimeStamp");
                     final RecommendationList _result;
                     // moveToFirst is false on an empty result, which selects the null return
                     // below.
@@ -150,7 +151,7 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
                 } finally {
                     // Both calls sit in finally, so they run even if reading a column throws.
                     _cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -158,38 +159,38 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
 
     @Override
     public void delete(final RecommendationList obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfRecommendationList.handle(obj);
-            __db.K();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insert(final RecommendationList obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfRecommendationList.k(obj);
-            __db.K();
+            final long _result = __insertionAdapterOfRecommendationList.insertAndReturnId(obj);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertArray(final RecommendationList... obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfRecommendationList.j(obj);
-            __db.K();
+            __insertionAdapterOfRecommendationList.insert(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 

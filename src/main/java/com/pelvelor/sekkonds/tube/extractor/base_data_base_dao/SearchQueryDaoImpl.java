@@ -3,6 +3,7 @@ package com.pelvelor.sekkonds.tube.extractor.base_data_base_dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -15,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import entity.SearchQuery;
+import model.SearchQuery;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -38,41 +39,41 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
         this.__db = __db;
         this.__insertionAdapterOfSearchQuery = new EntityInsertionAdapter<SearchQuery>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE turns a repeated query into an overwrite of the existing row
                 // instead of a constraint failure.
                 return "INSERT OR REPLACE INTO `search_query_data_table` (`searchQuery`) VALUES (?)";
             }
 
             @Override
-            public void bind(final e1.j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final SearchQuery value) {
                 if (value.getSearchQuery() == null) {
-                    statement.C1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.T(1, value.getSearchQuery());
+                    statement.bindString(1, value.getSearchQuery());
                 }
             }
         };
         this.__deletionAdapterOfSearchQuery = new EntityDeletionOrUpdateAdapter<SearchQuery>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `search_query_data_table` WHERE `searchQuery` = ?";
             }
 
             @Override
-            public void bind(final e1.j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final SearchQuery value) {
                 if (value.getSearchQuery() == null) {
-                    statement.C1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.T(1, value.getSearchQuery());
+                    statement.bindString(1, value.getSearchQuery());
                 }
             }
         };
         this.__preparedStmtOfDeleteBySearchQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Same effect as the delete adapter, but takes the text directly, so no
                 // SearchQuery object is needed.
                 final String _query = "delete FROM search_query_data_table where searchQuery = ?";
@@ -81,7 +82,7 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so this empties the table.
                 final String _query = "delete FROM search_query_data_table";
                 return _query;
@@ -95,13 +96,13 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
      */
     @Override
     public void insertList(final ArrayList<SearchQuery> objList) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfSearchQuery.h(objList);
-            __db.K();
+            __insertionAdapterOfSearchQuery.insert(objList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -114,14 +115,14 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final e1.j_2 _stmt = __preparedStmtOfDeleteAll.a();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.c0();
-                    __db.K();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
@@ -137,13 +138,13 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
     public Object getAll(final Continuation<? super List<SearchQuery>> continuation) {
         final String _sql = "SELECT * FROM search_query_data_table";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SearchQuery>>() {
             @Override
             public List<SearchQuery> call() throws Exception {
                 final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfSearchQuery = androidx.room.util.CursorUtil.e(_cursor, "searchQuery");
+                    final int _cursorIndexOfSearchQuery = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "searchQuery");
                     // getCount only sizes the list. One SearchQuery is still added per row.
                     final List<SearchQuery> _result = new ArrayList<SearchQuery>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -160,7 +161,7 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -176,19 +177,19 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final e1.j_2 _stmt = __preparedStmtOfDeleteBySearchQuery.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySearchQuery.acquire();
                 if (searchQuery == null) {
-                    _stmt.C1(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.T(1, searchQuery);
+                    _stmt.bindString(1, searchQuery);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.c0();
-                    __db.K();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteBySearchQuery.release(_stmt);
                 }
             }
@@ -197,38 +198,38 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
 
     @Override
     public void delete(final SearchQuery obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfSearchQuery.handle(obj);
-            __db.K();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insert(final SearchQuery obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfSearchQuery.k(obj);
-            __db.K();
+            final long _result = __insertionAdapterOfSearchQuery.insertAndReturnId(obj);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertArray(final SearchQuery... obj) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfSearchQuery.j(obj);
-            __db.K();
+            __insertionAdapterOfSearchQuery.insert(obj);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 

@@ -12,13 +12,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.Collections;
 import java.util.List;
 
-import entity.Song;
+import model.Song;
 
 /**
  * Room DAO for stream_data_table. Every column is text and every field may be null, so each one
  * gets an explicit bindNull or isNull branch.
  */
-public final class StreamDataDao implements StreamDataBaseDao {
+public final class StreamDataDao implements StreamDataDao2 {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<Song> __insertionAdapter;
 

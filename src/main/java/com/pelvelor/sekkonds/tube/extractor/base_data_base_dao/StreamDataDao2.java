@@ -2,14 +2,14 @@ package com.pelvelor.sekkonds.tube.extractor.base_data_base_dao;
 
 import androidx.room.Dao;
 import androidx.room.Query;
-import androidx.room.h1_2;
+import androidx.room.Insert;
 
 import java.util.List;
 
-import entity.Song;
+import model.Song;
 import kotlin.Metadata;
-import o7.d_2;
-import o7.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(
    bv = {1, 0, 3},
@@ -21,17 +21,17 @@ import o7.e_2;
 @Dao
 public interface StreamDataDao2 {
    // conflict strategy 1 replaces existing rows
-   @h1_2(
+   @Insert(
       onConflict = 1
    )
-   void insertList(@d_2 List<Song> dataList);
+   void insertList(@NotNull List<Song> dataList);
 
-   @e_2
+   @Nullable
    @Query("select * from stream_data_table where tubeId = :inId")
-   Song getByTubeId(@d_2 String inId);
+   Song getByTubeId(@NotNull String inId);
 
-   @h1_2(
+   @Insert(
       onConflict = 1
    )
-   void insert(@d_2 Song data);
+   void insert(@NotNull Song data);
 }

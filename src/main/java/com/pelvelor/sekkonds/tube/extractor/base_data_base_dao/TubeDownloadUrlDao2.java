@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import entity.TubeDownloadUrl;
+import f6.TubeDownloadUrl;
 
 /**
  * DAO for tube_download_url_data_table. Writes run as coroutine transactions, and the read can be
@@ -47,15 +47,15 @@ public final class TubeDownloadUrlDao2 implements TubeDownloadUrlDao {
                 } else {
                     stmt.bindString(3, value.getDownloadUrl());
                 }
-                if (value.getExpireTimestamp() == null) {
+                if (value.getExpireDate() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getExpireTimestamp());
+                    stmt.bindString(4, value.getExpireDate());
                 }
-                if (value.getStreamTagString() == null) {
+                if (value.getTitle() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getStreamTagString());
+                    stmt.bindString(5, value.getTitle());
                 }
             }
 

@@ -10,9 +10,9 @@ import model.RecommendationList
 import model.SearchQuery
 import model.Song
 import org.jsoup.Jsoup
-import textutil.containsBlockedKeyword
-import textutil.sanitizeFileName
-import textutil.toLowercase
+import app.text.filter.containsBlockedKeyword
+import app.text.filter.sanitizeFileName
+import app.text.filter.toLowercase
 import java.io.IOException
 
 class StreamDataHelper {
@@ -75,7 +75,7 @@ class StreamDataHelper {
         val recommendList = ArrayList<Song>()
         val recommendId = StreamDetailsDataBase.getInstance(context)?.videoStreamDao()?.getRecommendationList(tubeId)
         if (recommendId != null){
-            for (id in recommendId.recommendIdList.split(";")){
+            for (id in recommendId.recommendIdListString.split(";")){
                 // The trailing ";" leaves an empty last element after the split. The length check
                 // skips it and any other fragment of five characters or fewer.
                 if (id.length > 5){
@@ -142,7 +142,7 @@ class StreamDataHelper {
         val localRecommendListId = ArrayList<Song>()
         val recommendId = StreamDetailsDataBase.getInstance(context)?.videoStreamDao()
             ?.getRecommendationList(tubeId) ?: return null
-        for (id in recommendId.recommendIdList.split(";")){
+        for (id in recommendId.recommendIdListString.split(";")){
             if (id.length > 5){
                 val streamData = getStreamDetailsDataById(context, id)
                 if (streamData != null){
@@ -203,7 +203,7 @@ class StreamDataHelper {
         if (loweredQuery.isEmpty()) return ArrayList()
         if (loweredQuery.containsBlockedKeyword()) return ArrayList()
         if (autoSave) saveSearchQuery(context, query)
-       return ApiClient.getInstance().searchVideos(context, query, autoSave)
+       return ApiClient.getInstance().getSearchResults(context, query, autoSave)
     }
 
     suspend fun getSearchSuggestions(context: Context,query: String): List<String>{
@@ -212,7 +212,7 @@ class StreamDataHelper {
         // Input that looks like a link gets no suggestions.
         if (loweredQuery.contains("http") || loweredQuery.contains("youtu") ||
             loweredQuery.contains("tube")) return ArrayList()
-        return ApiClient.getInstance().getSuggestions(query)
+        return ApiClient.getInstance().getSearchSuggest(query)
     }
 
     suspend fun getStreamDetailsDataById(context: Context, tubeId: String): Song?{
@@ -277,7 +277,7 @@ class StreamDataHelper {
 
     suspend fun getChannelAvatarData(context: Context, channelUrl: String): ChannelAvatar? {
         val streamDetailsDataBase = StreamDetailsDataBase.getInstance(context)
-        val avatarData = streamDetailsDataBase?.streamDao()?.getChannelAvatar(channelUrl)
+        val avatarData = streamDetailsDataBase?.streamDao()?.getByChannelUrl(channelUrl)
         if (avatarData != null){
             return avatarData
         }
@@ -306,7 +306,7 @@ class StreamDataHelper {
     suspend fun saveStreamDetails(context: Context, data: Song){
         val streamDetailsDataBase = StreamDetailsDataBase.getInstance(context)
         streamDetailsDataBase?.runInTransaction {
-            StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.insertStreamDetails(data)
+            StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.insert(data)
         }
 
     }

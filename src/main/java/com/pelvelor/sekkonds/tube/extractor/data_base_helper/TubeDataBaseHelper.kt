@@ -3,7 +3,7 @@ package com.pelvelor.sekkonds.tube.extractor.data_base_helper
 import android.content.Context
 import com.pelvelor.sekkonds.tube.extractor.all_data_base.TubeExtractorDataBase
 import f6.CachedMateId
-import f6.MateDownloadData
+import model.MateDownloadData
 import f6.TubeDownloadUrl
 import g6.MateStreamType
 
@@ -14,7 +14,7 @@ class TubeDataBaseHelper{
 
     suspend fun deleteTube(context: Context, id: String) {
         TubeExtractorDataBase.getDatabase(context)?.extractorInfoDao
-            ?.deleteById(id)
+            ?.deleteByTubeId(id)
     }
 
     suspend fun deleteTubeDownloadUrl(context: Context, id: String){
@@ -24,12 +24,12 @@ class TubeDataBaseHelper{
 
     suspend fun getTubeRecord(context: Context, id: String, tag: MateStreamType): MateDownloadData? {
         return TubeExtractorDataBase.getDatabase(context)?.extractorInfoDao
-            ?.getByTubeIdAndTag(id, tag.toString())
+            ?.getByTubeIdAndTagString(id, tag.toString())
     }
 
     suspend fun getLocalTubeDownloadUrl(context: Context, id:String, tag: MateStreamType): TubeDownloadUrl?{
         val result = TubeExtractorDataBase.getDatabase(context)?.tubeDownloadUrlDao
-            ?.getByTubeIdAndTag(id, tag.toString())
+            ?.getByTubeIdAndStreamTag(id, tag.toString())
 
         if(result == null)
             return null
@@ -38,7 +38,7 @@ class TubeDataBaseHelper{
         val time = System.currentTimeMillis() / 1000
         // expireTime is compared in epoch seconds, like time. Example: expiring at 10000 with time
         // 8300 leaves 1700 seconds, so the row is dropped.
-        return if(result.expireTime.toLong() - time > 1800) result
+        return if(result.expireDate.toLong() - time > 1800) result
         else {
             // Deletion is keyed by id only, without the tag, so the next lookup returns null.
             deleteTubeDownloadUrl(context, id)
@@ -47,7 +47,7 @@ class TubeDataBaseHelper{
     }
 
     suspend fun getTubeMateKey(context: Context, id: String): CachedMateId?{
-        return TubeExtractorDataBase.getDatabase(context)?.itemDao?.getByTubeId(id)
+        return TubeExtractorDataBase.getDatabase(context)?.itemDao?.getMateIdByTubeId(id)
     }
 
     suspend fun saveTubeRecord(context: Context, data: MateDownloadData){
@@ -61,7 +61,7 @@ class TubeDataBaseHelper{
     suspend fun saveTubeMateKey(context: Context, source_id: String, mateKey: String){
         val cachedItem = CachedMateId(source_id, mateKey)
         TubeExtractorDataBase.getDatabase(context)?.itemDao
-            ?.insert(cachedItem)
+            ?.insertMateId(cachedItem)
     }
 
     suspend fun saveTubeDownloadUrl(context: Context, tubeDownloadUrl: TubeDownloadUrl){

@@ -10,19 +10,19 @@ import com.pelvelor.sekkonds.tube.extractor.data_base_helper.StreamDataHelper
 import com.pelvelor.sekkonds.tube.extractor.data_base_helper.TubeDataBaseHelper
 import com.pelvelor.sekkonds.tube.extractor.tube_extractor.TubeExtractor
 import com.pelvelor.sekkonds.tube.extractor.y2_mate_extractor.MateExtractor
-import enums.MateStreamType
+import g6.MateStreamType
 import model.ChannelCountry
 import model.ChannelData
 import model.FirstChannelItem
 import model.MateDownloadData
 import model.MateFileDetails
 import model.Playlist
-import model.Playlist2
+import entity.Playlist2
 import model.SearchQuery
 import model.Song
-import model.TubeDownloadUrl
+import f6.TubeDownloadUrl
 import org.jsoup.Jsoup
-import util.Logger
+import logging.Logger
 import java.io.UnsupportedEncodingException
 
 class VideoExtractor {
@@ -81,7 +81,7 @@ class VideoExtractor {
         val outDataList = ArrayList<String>()
         // Keeps the order returned by the history query.
         for (searchQuery in StreamDataHelper.getInstance().getAllSearchQueryHistory(context)) {
-            outDataList.add(searchQuery.text)
+            outDataList.add(searchQuery.searchQuery)
         }
         return outDataList
     }
@@ -98,7 +98,7 @@ class VideoExtractor {
             context,
             tubeId
         )) {
-            if (tubeDownloadUrl.tag == MateStreamType.STREAM_M4A_128.toString()) {
+            if (tubeDownloadUrl.title == MateStreamType.STREAM_M4A_128.toString()) {
                 return tubeDownloadUrl
             }
         }
@@ -134,7 +134,7 @@ class VideoExtractor {
                 Playlist2(
                     0,
                     playlistId,
-                    streamData.title,
+                    streamData.tubeId,
                     streamData.path
                 )
             )
@@ -160,7 +160,7 @@ class VideoExtractor {
                     Playlist2(
                         0,
                         playlistId,
-                        streamData.title,
+                        streamData.tubeId,
                         streamData.path
                     )
                 )
@@ -202,14 +202,14 @@ class VideoExtractor {
         context: Context,
         list: ArrayList<Song>
     ) {
-        StreamDetailsDataBase.getInstance(context)?.thumbnailDao?.insertList(list)
+        StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.insertList(list)
     }
 
     private fun insertStreamDetailsCollection(
         context: Context,
         list: List<Song>
     ) {
-        StreamDetailsDataBase.getInstance(context)?.thumbnailDao?.insertList(list)
+        StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.insertList(list)
     }
 
     suspend fun isItemInPlaylist(context: Context, playlistId: String, path: String): Boolean {
@@ -220,11 +220,11 @@ class VideoExtractor {
     }
 
     suspend fun deleteStreamDetails(context: Context, tubeId: String) {
-        StreamDetailsDataBase.getInstance(context)?.audioStreamDao?.deleteByTubeId(tubeId)
+        StreamDetailsDataBase.getInstance(context)?.audioStreamDao()?.deleteByTubeId(tubeId)
     }
 
     suspend fun clearStreamDetails(context: Context) {
-        StreamDetailsDataBase.getInstance(context)?.audioStreamDao?.deleteAll()
+        StreamDetailsDataBase.getInstance(context)?.audioStreamDao()?.deleteAll()
     }
 
     /**
@@ -301,16 +301,16 @@ class VideoExtractor {
     suspend fun deletePlaylist(context: Context, playlistId: String) {
         // The playlist row and its items are removed in two separate calls, both keyed by the same
         // string id.
-        PlaylistDataBase.getInstance(context)?.playlistDao?.deleteById(playlistId)
+        PlaylistDataBase.getInstance(context)?.playlistDao?.deleteByPlaylistId(playlistId)
         PlaylistDataBase.getInstance(context)?.playlistItemDao?.deleteByPlaylistId(playlistId)
     }
 
     suspend fun removeFromHistory(context: Context, inText: String) {
-        StreamDetailsDataBase.getInstance(context)?.searchQueryDao?.deleteByText(inText)
+        StreamDetailsDataBase.getInstance(context)?.searchQueryDao()?.deleteBySearchQuery(inText)
     }
 
     suspend fun clearSearchHistory(context: Context) {
-        StreamDetailsDataBase.getInstance(context)?.searchQueryDao?.deleteAll()
+        StreamDetailsDataBase.getInstance(context)?.searchQueryDao()?.deleteAll()
     }
 
     suspend fun insertChannelNameEntry(context: Context, channelUrl: String, channelName: String) {
@@ -342,7 +342,7 @@ class VideoExtractor {
 
     suspend fun getAllItemInPlaylist(context: Context, playlistId: String): List<Playlist2> {
         // Falls back to an empty list when the database instance is unavailable.
-        return PlaylistDataBase.getInstance(context)?.playlistItemDao?.getItemsByPlaylistId(playlistId)
+        return PlaylistDataBase.getInstance(context)?.playlistItemDao?.getByPlaylistId(playlistId)
             ?: emptyList()
     }
 
@@ -365,7 +365,7 @@ class VideoExtractor {
     suspend fun getChannelAvatarUrl(context: Context, channelUrl: String): String {
         val channelAvatarData = StreamDataHelper.getInstance().getChannelAvatarData(context, channelUrl)
         // An empty string means no avatar data is stored for this channel.
-        return if (channelAvatarData != null) channelAvatarData.avatarUrl else ""
+        return if (channelAvatarData != null) channelAvatarData.channelAvatarImageUrl else ""
     }
 
     // Uses the cached country when present, otherwise reads it from the channel's about page and caches it.
@@ -420,7 +420,7 @@ class VideoExtractor {
     }
 
     suspend fun getChannelDetails(context: Context, channelUrl: String): FirstChannelItem? {
-        return ChannelDataBase.getInstance(context)?.channelItemDao?.getByChannelUrl(channelUrl)
+        return ChannelDataBase.getInstance(context)?.channelItemDao?.getFirstItemByUrl(channelUrl)
     }
 
     suspend fun getRelatedStreams(context: Context, streamData: Song): ArrayList<Song> {

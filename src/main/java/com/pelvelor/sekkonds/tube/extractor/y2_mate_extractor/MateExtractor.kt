@@ -7,7 +7,7 @@ import com.pelvelor.sekkonds.tube.extractor.api_service.ApiServiceHolder
 import com.pelvelor.sekkonds.tube.extractor.data_base_helper.TubeDataBaseHelper
 import model.MateDownloadData
 import model.MateFileDetails
-import stream_type.MateStreamType
+import g6.MateStreamType
 import logging.Logger
 import retrofit2.Response
 import java.net.URL
@@ -75,7 +75,7 @@ class MateExtractor {
 
     suspend fun getAllMateDetailsFileData(context: Context, tubeId: String): List<MateFileDetails> {
         val db = TubeExtractorDataBase.getDatabase(context)
-        return db?.extractorDao?.getAllMateDetails(tubeId)?: emptyList()
+        return db?.extractorDao?.getAllByTubeId(tubeId)?: emptyList()
     }
 
     suspend fun getMateDownloadUrlDataByTag(context: Context, tubeId: String, tag: MateStreamType): MateDownloadData? {
@@ -86,7 +86,7 @@ class MateExtractor {
             // below.
             try {
                 // a cached url is reused for 15 minutes
-                if (System.currentTimeMillis() - dbData.timestamp.toLong() < 900000L) {
+                if (System.currentTimeMillis() - dbData.timeStampString.toLong() < 900000L) {
                     return dbData
                 }
                 // The record has expired, so it is removed before a new one is fetched.
