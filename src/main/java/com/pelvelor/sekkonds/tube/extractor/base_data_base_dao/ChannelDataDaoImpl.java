@@ -78,7 +78,7 @@ public final class ChannelDataDaoImpl extends ChannelDataDao {
 
   /**
    * Write methods return directly rather than through a Continuation, so the write runs on the
-   * caller's thread. K() is reached only if the adapter call did not throw, and k() in finally
+   * caller's thread. setTransactionSuccessful() is reached only if the adapter call did not throw, and endTransaction() in finally
    * runs on every path.
    */
   @Override

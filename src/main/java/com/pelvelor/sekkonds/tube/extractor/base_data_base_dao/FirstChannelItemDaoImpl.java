@@ -73,8 +73,8 @@ public final class FirstChannelItemDaoImpl extends FirstChannelItemDao {
   }
 
   /**
-   * This follows the same write shape as the other methods: K() only after the adapter call
-   * succeeds, and k() always in finally.
+   * This follows the same write shape as the other methods: setTransactionSuccessful() only after the adapter call
+   * succeeds, and endTransaction() always in finally.
    */
   @Override
   public void insertAll(final ArrayList<FirstChannelItem> objList) {

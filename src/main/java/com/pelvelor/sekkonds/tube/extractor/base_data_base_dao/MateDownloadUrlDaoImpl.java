@@ -113,7 +113,7 @@ public final class MateDownloadUrlDaoImpl implements MateDownloadUrlDao {
         } else {
           _stmt.bindString(_argIndex, inTubeId);
         }
-        // The statement is released in finally after k(), so it returns to the shared slot even
+        // The statement is released in finally after endTransaction(), so it returns to the shared slot even
         // when the delete throws.
         __db.beginTransaction();
         try {

@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * DAO for mate_file_details_table. Each write method wraps its adapter call between db.beginTransaction() and
- * db.endTransaction(). Each read method hands its query to CoroutinesRoom.b with a cancellation signal.
+ * db.endTransaction(). Each read method hands its query to CoroutinesRoom.execute with a cancellation signal.
  */
 public final class MateFileDetailsDaoImpl extends MateDetailDao {
   private final RoomDatabase db;
@@ -88,7 +88,7 @@ public final class MateFileDetailsDaoImpl extends MateDetailDao {
     db.beginTransaction();
     try {
       insertionAdapter.insert(objList);
-      // K() comes after the write, so an exception from the adapter skips it. k() in the finally
+      // setTransactionSuccessful() comes after the write, so an exception from the adapter skips it. endTransaction() in the finally
       // block runs on both paths.
       db.setTransactionSuccessful();
     } finally {

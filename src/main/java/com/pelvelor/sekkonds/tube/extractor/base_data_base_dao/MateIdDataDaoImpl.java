@@ -59,7 +59,7 @@ public final class MateIdDataDaoImpl implements MateIdDataDao {
         db.beginTransaction();
         try {
           insertionAdapter.insert(cachedMateId);
-          // K() follows the insert, so a failing insert skips it, while k() in finally runs on
+          // setTransactionSuccessful() follows the insert, so a failing insert skips it, while endTransaction() in finally runs on
           // both paths.
           db.setTransactionSuccessful();
           return Unit.INSTANCE;

@@ -112,7 +112,7 @@ public final class PlayHistoryDaoImpl extends PlayHistoryDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // The statement is obtained before the try and released in finally after k(), so it goes
+        // The statement is obtained before the try and released in finally after endTransaction(), so it goes
         // back on every path, including a failed delete.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();

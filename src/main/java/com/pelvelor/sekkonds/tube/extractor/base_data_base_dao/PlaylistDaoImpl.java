@@ -92,7 +92,7 @@ public final class PlaylistDaoImpl extends PlaylistDao2 {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // The id is bound before db.beginTransaction() is called, so a binding failure happens before the e()/k()
+        // The id is bound before db.beginTransaction() is called, so a binding failure happens before the beginTransaction()/endTransaction()
         // pair is entered.
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
@@ -108,7 +108,7 @@ public final class PlaylistDaoImpl extends PlaylistDao2 {
           return Unit.INSTANCE;
         } finally {
           db.endTransaction();
-          // f runs after k() in finally, handing the statement back even when c0() throws.
+          // release runs after endTransaction() in finally, handing the statement back even when executeUpdateDelete() throws.
           deleteStatement.release(_stmt);
         }
       }
@@ -118,7 +118,7 @@ public final class PlaylistDaoImpl extends PlaylistDao2 {
   @Override
   public Object getAllPlaylists(final Continuation<? super List<Playlist>> continuation) {
     final String _sql = "SELECT * FROM playlist_data_table";
-    // The 0 passed to i matches the number of ? placeholders in the query; the other queries pass
+    // The 0 passed to acquire matches the number of ? placeholders in the query; the other queries pass
     // 1 or 2 for the same reason.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();

@@ -103,8 +103,8 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
     }
 
     /**
-     * The whole list is written between one e() and one k(). K() is reached only if every row went
-     * in without throwing, while k() in finally runs on every path.
+     * The whole list is written between one beginTransaction() and one endTransaction(). setTransactionSuccessful() is reached only if every row went
+     * in without throwing, while endTransaction() in finally runs on every path.
      */
     @Override
     public void insertList(final ArrayList<Playlist2> objList) {
@@ -241,7 +241,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
                     }
                     return _result;
                 } finally {
-                    // The cursor close and d() sit in finally, so they run even when building a
+                    // The cursor close and release() sit in finally, so they run even when building a
                     // row throws.
                     _cursor.close();
                     _statement.release();
@@ -333,7 +333,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
 
     /**
      * Follows the insertion adapter's rule: id 0 adds a row, any other id overwrites that row. The
-     * result is returned only after K() has been reached.
+     * result is returned only after setTransactionSuccessful() has been reached.
      */
     @Override
     public long insert(final Playlist2 obj) {

@@ -82,8 +82,8 @@ public final class RecommendedDataDaoImpl extends RecommendationDao {
     }
 
     /**
-     * All rows go in between one e() and one k(). K() is reached only when every row was written
-     * without throwing, and k() in finally runs on every path.
+     * All rows go in between one beginTransaction() and one endTransaction(). setTransactionSuccessful() is reached only when every row was written
+     * without throwing, and endTransaction() in finally runs on every path.
      */
     @Override
     public void insertList(final ArrayList<RecommendationList> objList) {

@@ -91,8 +91,8 @@ public final class SearchQueryDaoImpl extends SearchQueryDao {
     }
 
     /**
-     * The list is written between one e() and one k(). K() is reached only if every row went in
-     * without throwing, and k() in finally always runs.
+     * The list is written between one beginTransaction() and one endTransaction(). setTransactionSuccessful() is reached only if every row went in
+     * without throwing, and endTransaction() in finally always runs.
      */
     @Override
     public void insertList(final ArrayList<SearchQuery> objList) {

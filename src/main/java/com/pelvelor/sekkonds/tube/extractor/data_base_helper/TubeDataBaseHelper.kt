@@ -36,7 +36,7 @@ class TubeDataBaseHelper{
 
         // keep the cached url only if it stays valid for more than 30 minutes
         val time = System.currentTimeMillis() / 1000
-        // expireTime is compared in epoch seconds, like time. Example: expiring at 10000 with time
+        // expireDate is compared in epoch seconds, like time. Example: expiring at 10000 with time
         // 8300 leaves 1700 seconds, so the row is dropped.
         return if(result.expireDate.toLong() - time > 1800) result
         else {
