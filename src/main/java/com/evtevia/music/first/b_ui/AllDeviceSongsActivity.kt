@@ -102,7 +102,7 @@ class AllDeviceSongsActivity : BaseActivity<ActivityAllDeviceSongsBinding>(Activ
     }
 
     private fun setupBannerAd() {
-        if (!AdConfig.getInstance().isEnabled) return
+        if (!AdConfig.getInstance().isAdEnabled()) return
         AppLovinBannerManager.getInstance().showBanner(this, binding.bannerContainer)
     }
 

@@ -17,10 +17,10 @@ import com.evtevia.music.first.tools.runOnIO
 import com.evtevia.music.first.tools.runOnMain
 import com.evtevia.music.first.tools.setOnClickNoDouble
 import com.evtevia.music.first.tools.ads.AdManager
-import com.evtevia.music.first.tools.ads_app_lovin.AppLovinAdManager
+import com.evtevia.music.first.tools.ads_app_lovin.InterApplovinManager as AppLovinAdManager
 import com.evtevia.music.first.ui_base.BaseActivity
 import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
-import settings.AdConfig
+import config.AdConfig
 import settings.AdPrefs
 import model.Song
 import model.StreamDetails
@@ -57,14 +57,13 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
 
     private fun loadAds() {
         // Nếu không bật AppLovin → bỏ qua luôn, không load gì cả
-        if (!AdConfig.Instance.config.isAppLovinEnabled) {
+        if (!AdConfig.getInstance().isAppLovinEnabled()) {
             return
         }
 
         AppLovinAdManager.getInstance().apply {
-            preloadAd(this@DownloadSongActivity) {
+            loadInterstitial(this@DownloadSongActivity)
                 //dont do anything here.
-            }
         }
     }
 
@@ -92,9 +91,9 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
                 if (!AdPrefs.getInstance().isReviewed && AdPrefs.getInstance().downloadCount >= 5) {
                     showReviewDialog()
                 } else {
-                    val adConfig = AdConfig.Instance
+                    val adConfig = AdConfig.getInstance()
 
-                    if (adConfig.config.isRewardEnabled) {
+                    if (adConfig.isRewardEnabled()) {
                         val isAdLoaded: Boolean? = AdManager.getInstance().isAdLoaded
                         // A null value counts as not loaded, so the download starts without a
                         // rewarded ad.
@@ -107,7 +106,7 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
 
                     // This check does not depend on the reward branch, so with both flags on, both
                     // ad flows run.
-                    if (adConfig.config.isAppLovinEnabled) {
+                    if (adConfig.isAppLovinEnabled()) {
                         AppLovinAdManager.getInstance()
                             .showInterstitial(this) {
                                 performDownload()

@@ -2,7 +2,7 @@ package com.evtevia.music.first.b_ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import adconfig.AdConfig
+import config.AdConfig
 import adconfig.Adz
 import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
@@ -81,7 +81,7 @@ class FirstActivity : AppCompatActivity() {
 
         // When no ad is loaded, the main screen opens at once without waiting.
         if (AdConfig.getInstance()?.isLoaded() == true) {
-            AdManager.getInstance().showAdThenRun(this) {
+            AdManager.getInstance().showInterstitialAd(this) {
                 Adz.getInstance()?.reset()
                 openMainScreen()
             }

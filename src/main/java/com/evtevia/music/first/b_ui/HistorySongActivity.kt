@@ -81,7 +81,7 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
             var result = arrayListOf<Song>()
             // History is fetched only when the ad config reports ready; otherwise the result stays
             // an empty list and nothing is shown.
-            if (AdConfig.get()?.isReady()==true) {
+            if (AdConfig.getInstance()?.isLoaded()==true) {
                 result = VideoExtractor.get().fetchHistorySongs(this)
             }
             // Update UI on main thread
@@ -108,10 +108,10 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
         }
     }
     private fun loadBannerAd() {
-        val adConfig = AdConfig.get()
+        val adConfig = AdConfig.getInstance()
         // No banner is requested when ads are disabled.
         if (!adConfig.isAdEnabled()) return
-        AppLovinBannerManager.get().showBanner(
+        AppLovinBannerManager.getInstance().showBanner(
             activity = this,
             container = binding.bannerContainer
         )

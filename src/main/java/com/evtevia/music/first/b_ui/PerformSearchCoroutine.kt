@@ -17,7 +17,7 @@ internal suspend fun SearchActivity.PerformSearchCoroutine(withDelay: Boolean, q
         delay(1000)
     }
     // Without a config the search always runs; otherwise the config decides
-    val luck = AdConfig.get()?.isEnabled ?: true
+    val luck = AdConfig.getInstance()?.isAdEnabled() ?: true
 
 
     val songResults =

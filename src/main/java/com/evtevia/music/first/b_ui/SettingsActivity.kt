@@ -1,8 +1,8 @@
 package com.evtevia.music.first.b_ui
 
 import android.widget.CompoundButton
-import ads.AdConfig
-import ads.AdPrefs
+import config.AdConfig
+import settings.AdPrefs
 import com.evtevia.music.first.BuildConfig
 import com.evtevia.music.first.R
 import com.evtevia.music.first.tools.makeGone

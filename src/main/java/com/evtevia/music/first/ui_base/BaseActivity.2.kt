@@ -19,7 +19,7 @@ import event.LoadingEndedEvent
 import event.LoadingFailedEvent
 import event.LoadingProgressEvent
 import event.LoadingStartedEvent
-import prefs.AdPrefs
+import settings.AdPrefs
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory

@@ -11,7 +11,7 @@ import com.evtevia.music.first.tools.DebugLog
 import com.evtevia.music.first.tools.runOnIO
 import com.evtevia.music.first.tools.runOnMain
 import kotlinx.coroutines.delay
-import settings.AdConfig
+import config.AdConfig
 import settings.AdPrefs
 
 class OpenAdManager {

@@ -2,7 +2,7 @@ package com.evtevia.music.first.tools.ads
 
 import android.app.Activity
 import config.AdConfig
-import config.AdPrefs
+import settings.AdPrefs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -19,13 +19,13 @@ class RewardedAdManager {
     private var rewardedAd: RewardedAd? = null
 
     fun shouldShowRewardAd(): Boolean {
-        val config = AdConfig.instance
+        val config = AdConfig.getInstance()
         if (config !=null && !config.isRewardEnabled()) return false
         if (config !=null && !config.isRewardActive()) return false
 
         // Without a recorded reward time, including when AdPrefs is absent, the ad may be shown
         // right away.
-        val lastTime = AdPrefs.instance?.getLastRewardTime() ?:-1L
+        val lastTime = AdPrefs.getInstance()?.getLastRewardTime() ?:-1L
         if (lastTime < 0) return true
 
         // Seconds to milliseconds, e.g. 300 s gives 300000 ms; abs measures the gap whichever side
@@ -35,7 +35,7 @@ class RewardedAdManager {
     }
 
     fun loadRewardedAd(activity: Activity,onLoaded: () -> Unit,onLoadFailed: () -> Unit) {
-        val config = AdConfig.instance
+        val config = AdConfig.getInstance()
         if (config !=null && !config.isRewardActive()) {
             onLoadFailed.invoke()
             return
@@ -67,7 +67,7 @@ class RewardedAdManager {
                 }
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     onLoadFailed.invoke()
-                    AdPrefs.instance!!.recordLoadFailure()
+                    AdPrefs.getInstance()!!.recordLoadFailure()
                     DebugLog.logError("on reward load failed : " + adError.message)
                 }
             }
@@ -77,7 +77,7 @@ class RewardedAdManager {
     fun showRewardedAd(activity: Activity,onClaim: () -> Unit) {
         rewardedAd?.show(activity) { reward ->
             onClaim.invoke()
-            AdPrefs.instance?.onRewardClaimed()
+            AdPrefs.getInstance()?.onRewardClaimed()
             rewardedAd = null
         }
         // Each ad is shown once; clearing it here makes the next load fetch a new one.

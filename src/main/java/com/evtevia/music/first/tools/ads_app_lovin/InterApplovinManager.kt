@@ -2,7 +2,7 @@ package com.evtevia.music.first.tools.ads_app_lovin
 
 import android.app.Activity
 import config.AdConfig
-import config.AdPrefs
+import settings.AdPrefs
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -29,9 +29,9 @@ class InterApplovinManager {
      * configured delay must pass, 180 s when AdConfig is absent.
      */
     private fun shouldLoad(): Boolean {
-        val config = AdConfig.instance
+        val config = AdConfig.getInstance()
         if (config != null && !config.isInterEnabled()) return false
-        val interPref =AdPrefs.instance?.getLastInterTime() ?: -1L
+        val interPref =AdPrefs.getInstance()?.getLastInterTime() ?: -1L
         if (interPref < 0)   return true
         val delayMillis = (config?.getInterDelaySeconds()
             ?: 180L) * 1000 // 3 minutes by default
@@ -41,7 +41,7 @@ class InterApplovinManager {
 
     fun loadInterstitial(activity: Activity) {
         DebugLog.logError("load lovin inter 1")
-        if(!AdConfig.instance!!.isInterEnabled()) {
+        if(!AdConfig.getInstance().isInterEnabled()) {
             DebugLog.logError("no load app lovin")
             return
         }
@@ -100,7 +100,7 @@ class InterApplovinManager {
         if (interstitialAd?.isReady == true) {
             interstitialAd?.setListener(object : MaxAdListener {
                 override fun onAdHidden(ad: MaxAd?) {
-                    AdPrefs.instance?.onInterShown()
+                    AdPrefs.getInstance()?.onInterShown()
                     // Dropping the shown ad makes loadInterstitial create a fresh
                     // MaxInterstitialAd.
                     interstitialAd = null

@@ -14,7 +14,7 @@ import android.os.Build
 
 import androidx.core.app.q_2
 
-import prefs.AdPrefs
+import settings.AdPrefs
 
 import com.evtevia.music.first.R
 import com.evtevia.music.first.b_ui.FirstActivity
@@ -119,7 +119,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
 
     fun checkShowNotification(context: Context) {
         // A missing AdPrefs instance counts as disabled.
-        if (AdPrefs.getInstance()?.isDailyNotificationEnabled() == true) {
+        if (AdPrefs.getInstance()?.isDailyNotificationShown() == true) {
             runOnIO {
                 // The windows are 9–13, 14–19 and 20–22. For example, a tick at 10:15 shows the
                 // morning notification and clears its flag, so the 10:30 tick skips it.
