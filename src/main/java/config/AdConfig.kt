@@ -14,11 +14,11 @@ class AdConfig {
     var interEnabled = true
     var rewardEnabled = true
     var rewardActive = true
-    var rewardIntervalSeconds = 300L
-    var interDelaySeconds = 180L
-    var openAdIntervalSeconds = 30L
+    var rewardIntervalSecs = 300L
+    var interDelaySecs = 180L
+    var openAdIntervalSecs = 30L
     // This build's version code: no newer version is known.
-    var latestVersionCode = 8
+    var newestVersionCode = 8
 
     fun isLoaded(): Boolean = true
 
@@ -34,13 +34,13 @@ class AdConfig {
 
     fun isRewardActive(): Boolean = rewardActive
 
-    fun getRewardIntervalSeconds(): Long = rewardIntervalSeconds
+    fun getRewardIntervalSeconds(): Long = rewardIntervalSecs
 
-    fun getInterDelaySeconds(): Long = interDelaySeconds
+    fun getInterDelaySeconds(): Long = interDelaySecs
 
-    fun getOpenAdInterval(): Long = openAdIntervalSeconds
+    fun getOpenAdInterval(): Long = openAdIntervalSecs
 
-    fun getLatestVersionCode(): Int = latestVersionCode
+    fun getLatestVersionCode(): Int = newestVersionCode
 
     /**
      * Shows the open-app ad, then runs onDone (also when no ad is shown).
