@@ -27,5 +27,4 @@ public class MaxAdView extends FrameLayout {
                     () -> target.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No Fill")));
         }
     }
-
 }
