@@ -9,17 +9,17 @@ import com.evtevia.music.first.tools.setOnClickNoDouble
 import app.ui.binding.ItemChannelInMainBinding
 import items.ChannelItem
 import recycler.BaseSongAdapter
-import recycler.BaseSongViewHolder
+import recycler.BaseViewHolder
 
 class ChannelAdapter : BaseSongAdapter<ChannelItem>() {
 
     override fun getLayoutId(position: Int) = R.layout.item_channel_in_main
 
-    override fun onBindView(
+    override fun bind(
         view: View,
         item: ChannelItem,
         position: Int,
-        holder: BaseSongViewHolder
+        holder: BaseViewHolder
     ) {
         // The binding is recreated on every bind from the recycled view.
         val itemBinding = ItemChannelInMainBinding.bind(view)
@@ -29,7 +29,7 @@ class ChannelAdapter : BaseSongAdapter<ChannelItem>() {
             // application resources, not the view.
             val channelAvatarSize = (64 * MainApplication.appContext.resources.displayMetrics.density).toInt()
             ImageUtils.loadChannelAvatar(channelAvatarImageView, item.channelId, channelAvatarSize)
-            setOnClickNoDouble(root) {
+            root.setOnClickNoDouble {
                 // The start call gets the clicked view's context, not appContext.
                 val context = view.context
                 ChannelActivity.start(

@@ -1,7 +1,7 @@
 package com.evtevia.music.first.adapter
 
 import android.view.View
-import databinding.ItemSubscribedChannelBinding
+import app.ui.binding.ItemChannelInMainBinding
 import com.evtevia.music.first.MainApplication
 import com.evtevia.music.first.R
 import com.evtevia.music.first.tools.ImageUtils
@@ -21,11 +21,11 @@ class ChannelAdapter2 : BaseSongAdapter<ChannelItem>() {
 
     override fun bind(view: View, item: ChannelItem, position: Int, holder: BaseViewHolder) {
 
-        val itemBinding = ItemSubscribedChannelBinding.bind(view)
+        val itemBinding = ItemChannelInMainBinding.bind(view)
 
         // Avatar is requested at 56dp in pixels, e.g. density 3 gives 168 px.
         itemBinding.channelAvatarImageView.let {
-            ImageUtils.loadChannelAvatar(
+            ImageUtils.loadImageUrl(
                 it, item.avatarUrl(),
                 size = (MainApplication.appContext.resources.displayMetrics.density * 56).toInt()
             )

@@ -8,8 +8,8 @@ import com.evtevia.music.first.tools.setOnClickNoDouble
 import app.ui.binding.ItemLargePlaylistBinding
 import items.PlaylistDetailViewItem
 import recycler.BaseSongAdapter
-import recycler.BaseSongViewHolder
-import playlist.PlaylistData
+import recycler.BaseViewHolder
+import data.PlaylistData
 
 class PlaylistAdapter : BaseSongAdapter<PlaylistDetailViewItem>() {
     override fun getLayoutId(position: Int) = R.layout.item_large_playlist
@@ -23,7 +23,7 @@ class PlaylistAdapter : BaseSongAdapter<PlaylistDetailViewItem>() {
         adapter.onClickItem?.invoke(item.playlistId, item.playlistName)
     }
 
-    override fun onBindView(view: View, item: PlaylistDetailViewItem, position: Int, holder: BaseSongViewHolder) {
+    override fun bind(view: View, item: PlaylistDetailViewItem, position: Int, holder: BaseViewHolder) {
         val viewBinding = ItemLargePlaylistBinding.bind(view)
         with(viewBinding) {
             playlistSongTitle.text = item.playlistName
@@ -47,7 +47,7 @@ class PlaylistAdapter : BaseSongAdapter<PlaylistDetailViewItem>() {
                 }
             }
             root.setOnClickListener { notifyPlaylistClicked(this@PlaylistAdapter, item, it) }
-            setOnClickNoDouble(buttonPlayAll){
+            buttonPlayAll.setOnClickNoDouble {
                 onClickPlayAll?.invoke(item.data)
             }
 

@@ -33,8 +33,8 @@ class SongAdapter : BaseSongAdapter<SongListItem>() {
         val song = item.song()
 
         ImageUtils.loadItemImage(
-            context = itemViewBinding.thumbImage,
-            song = song,
+            imageView = itemViewBinding.thumbImage,
+            data = song,
             size = (MainApplication.appContext.resources.displayMetrics.density * 56).toInt()
         )
 

@@ -12,7 +12,7 @@ class NowPlayingStore {
     private val nowPlayingStateKey  = "gra.now.playing.song.state.key"
 
     private fun getPreferences(): SharedPreferences {
-        return MainApplication.getContext().applicationContext
+        return MainApplication.appContext.applicationContext
             .getSharedPreferences(sharedPreferenceName, 0)
     }
 
@@ -65,7 +65,7 @@ class NowPlayingStore {
         if (savedId.length < 5) return null
 
         // create song from id
-        val context = MainApplication.getContext()
+        val context = MainApplication.appContext
 
         return VideoExtractor.getInstance().getSongById(context, savedId)
     }

@@ -78,14 +78,14 @@ object ImageUtils {
     fun loadChannelAvatar(imageView: AppCompatImageView, channelUrl:String, size:Int=0) {
         // The context is read before leaving the main thread and reused in the IO block.
         val context = imageView.context
-        CoroutineHelper.runOnIO {
+        runOnIO {
             val url = VideoExtractor.getInstance().getChannelAvatarUrl(context, channelUrl)
-            CoroutineHelper.runOnMain {
+            runOnMain {
                 if (size>0) { //需要指定尺寸
-                    Glide.with(MainApplication.getInstance()).load(url).placeholder(R.drawable.ic_default_music)
+                    Glide.with(MainApplication.instance).load(url).placeholder(R.drawable.ic_default_music)
                         .apply(RequestOptions().override(size)).into(imageView)
                 }else{
-                    Glide.with(MainApplication.getInstance()).load(url).placeholder(R.drawable.ic_default_music)
+                    Glide.with(MainApplication.instance).load(url).placeholder(R.drawable.ic_default_music)
                         .into(imageView)
                 }
             }
@@ -94,10 +94,10 @@ object ImageUtils {
     
     fun loadImageUrl(imageView: AppCompatImageView, url:String, size:Int=0) {
         if (size == 0) {
-            Glide.with(MainApplication.getInstance()).load(url).placeholder(R.drawable.ic_default_music)
+            Glide.with(MainApplication.instance).load(url).placeholder(R.drawable.ic_default_music)
                 .into(imageView)
         }else{
-            Glide.with(MainApplication.getInstance()).load(url).placeholder(R.drawable.ic_default_music)
+            Glide.with(MainApplication.instance).load(url).placeholder(R.drawable.ic_default_music)
                 .apply(RequestOptions().override(size)).into(imageView)
         }
     }

@@ -2,7 +2,7 @@ package com.evtevia.music.first.ui_base
 
 import app.ui.binding.DialogInputTextBinding
 
-internal class FocusTitleInput(private val activity: BaseActivity, private val binding: DialogInputTextBinding) {
+internal class FocusTitleInput(private val activity: BaseActivity<*>, private val binding: DialogInputTextBinding) {
     /**
      * Toggles the keyboard, then gives the edit text focus so typing lands there.
      */

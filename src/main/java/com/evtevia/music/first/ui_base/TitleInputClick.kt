@@ -7,7 +7,7 @@ import com.evtevia.music.first.tools.ToastUtil
 
 internal class TitleInputClick(
     private val binding: DialogInputTextBinding,
-    private val onConfirm: (CharSequence) -> Unit, private val activity: BaseActivity
+    private val onConfirm: (CharSequence) -> Unit, private val activity: BaseActivity<*>
 ) : ((View) -> Unit) {
     override operator fun invoke(it: View) {
         val name = binding.editText.text.toString()

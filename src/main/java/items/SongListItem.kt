@@ -1,0 +1,14 @@
+package items
+
+import model.Song
+
+/**
+ * A song row: the song's name as title, its channel as subtitle.
+ */
+class SongListItem(private val song: Song) {
+    fun song() = song
+
+    fun title(): String = song.title
+
+    fun subtitle(): CharSequence = song.artist
+}
