@@ -14,7 +14,7 @@ import com.evtevia.music.first.tools.ads.AdManager
 import com.evtevia.music.first.tools.runOnIO
 import com.evtevia.music.first.tools.runOnMain
 import com.evtevia.music.first.tools.startActivityWithBundle
-import textutils.toLowercase
+import app.text.filter.toLowerCaseDefault
 
 class FirstActivity : AppCompatActivity() {
 
@@ -27,7 +27,7 @@ class FirstActivity : AppCompatActivity() {
 
             // For the listed countries onCreate returns here, so the reachability check never runs
             // and the splash layout stays on screen.
-            val country = resources.configuration.locale.country.toLowercase()
+            val country = resources.configuration.locale.country.toLowerCaseDefault()
             DebugLog.logError("country = $country")
             // The startup flow is skipped for these countries
             when (country) {
@@ -92,7 +92,7 @@ class FirstActivity : AppCompatActivity() {
     }
 
     private fun openMainScreen() {
-        startActivityWithBundle(this, MainActivity::class.java)
+        startActivityWithBundle(MainActivity::class.java)
         // Finishing the splash keeps Back in the main screen from returning here.
         this.finishAfterTransition()
     }

@@ -561,7 +561,7 @@ class PlayMusicService : Service() {
                 val recommendedList = if (video.isTube == true && adConfig?.isLoaded() == true) {
                     VideoExtractor.getInstance().fetchRecommendedList(this, video.tubeId)
                 } else {
-                    SongRepository().loadSongs()
+                    SongRepository.getInstance().getDeviceSongs()
                 }
                 // An empty result keeps the previous recommendations and randomSong.
                 if (recommendedList.size > 0) {
@@ -937,7 +937,7 @@ class PlayMusicService : Service() {
         fun addToNowPlaying(context: Context, data: Song) {
             ToastUtil.showToast(
                 "${data.title}\n${
-                    MainApplication.getInstance().getString(R.string.added_to_now_playing_queue)
+                    MainApplication.instance.getString(R.string.added_to_now_playing_queue)
                 }"
             )
             startServiceWithSongs(context, arrayListOf(data), true)

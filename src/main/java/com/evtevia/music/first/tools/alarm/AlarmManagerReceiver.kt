@@ -12,14 +12,14 @@ import android.graphics.Color
 import android.media.AudioAttributes
 import android.os.Build
 
-import androidx.core.app.q_2
+import androidx.core.app.NotificationCompat
 
 import prefs.AdPrefs
 
 import com.evtevia.music.first.R
 import com.evtevia.music.first.b_ui.FirstActivity
 import com.evtevia.music.first.b_ui.MainActivity
-import com.evtevia.music.first.tools.Logger
+import com.evtevia.music.first.tools.DebugLog
 import com.evtevia.music.first.tools.runOnIO
 
 import java.util.Calendar
@@ -46,14 +46,14 @@ class AlarmManagerReceiver : BroadcastReceiver() {
      */
     private val channelRequestCode = 2003
 
-    private fun isAnyActivityVisible() = MainActivity.isVisible() || FirstActivity.isVisible()
+    private fun isAnyActivityVisible() = MainActivity.isVisible() || FirstActivity.isRunning
 
     // Fires every 15 minutes from midnight; each tick checks whether a daily notification is due.
     private fun scheduleDailyAlarm(context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(context, AlarmManagerReceiver::class.java)
         intent.action = SHOW_NOTIFICATION_ACTION
-        val pendingIntent = PendingIntent.getBroadcast(context, channelRequestCode, intent, 0)
+        val pendingIntent = PendingIntent.getBroadcast(context, channelRequestCode, intent, PendingIntent.FLAG_IMMUTABLE)
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         // Only hour and minute are zeroed, so seconds and milliseconds keep their current values.
@@ -84,22 +84,22 @@ class AlarmManagerReceiver : BroadcastReceiver() {
         val bitmap =
             BitmapFactory.decodeResource(context.resources, R.drawable.ic_app_logo)
 
-        val builder = q_2.g_2(context, channelName).apply {
-            r0(false)
-            P(title)
-            O(subTitle)
-            t0(R.drawable.ic_raw_music)
-            x0(null)
-            K(true)
-            c0(bitmap)
-            J(Color.parseColor("#6C1ACB"))
-            T(Color.WHITE)
+        val builder = NotificationCompat.Builder(context, channelName).apply {
+            setOngoing(false)
+            setContentTitle(title)
+            setContentText(subTitle)
+            setSmallIcon(R.drawable.ic_raw_music)
+            setSound(null)
+            setAutoCancel(true)
+            setLargeIcon(bitmap)
+            setColor(Color.parseColor("#6C1ACB"))
+            setDefaults(Color.WHITE)
             // The action button and the content tap share this PendingIntent, so both open
             // FirstActivity.
-            a(R.drawable.ic_play, context.getString(R.string.play_now), pendingIntent)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) k0(4)
-            else k0(0)
-            N(pendingIntent)
+            addAction(R.drawable.ic_play, context.getString(R.string.play_now), pendingIntent)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) setPriority(4)
+            else setPriority(0)
+            setContentIntent(pendingIntent)
         }
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -114,7 +114,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
             channel.setSound(null, AudioAttributes.Builder().build())
             notificationManager.createNotificationChannel(channel)
         }
-        notificationManager.notify(id, builder.h())
+        notificationManager.notify(id, builder.build())
     }
 
     fun checkShowNotification(context: Context) {
@@ -189,7 +189,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             SHOW_NOTIFICATION_ACTION -> {
-                Logger.logError("dailyNotification actions")
+                DebugLog.logError("dailyNotification actions")
                 checkShowNotification(context)
             }
             // Alarms do not survive a reboot. This is the only scheduling path here.

@@ -30,7 +30,7 @@ class NotificationPreferences {
     private val nightKey = "can.show.noght.key"
 
     private fun getPreferences() =
-        MainApplication.getInstance().applicationContext.getSharedPreferences(
+        MainApplication.instance.applicationContext.getSharedPreferences(
             preferenceName,
             Context.MODE_PRIVATE
         )
