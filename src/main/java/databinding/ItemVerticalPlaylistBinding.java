@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
-import com.evtevia.music.first.tools.views.CornerImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +22,7 @@ public final class ItemVerticalPlaylistBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CornerImageView thumbImageView;
+  public final AppCompatImageView thumbImageView;
 
   @NonNull
   public final AppCompatTextView titleTextView;
@@ -31,7 +31,7 @@ public final class ItemVerticalPlaylistBinding implements ViewBinding {
   public final AppCompatTextView countTextView;
 
   private ItemVerticalPlaylistBinding(@NonNull LinearLayout rootView,
-      @NonNull CornerImageView thumbImageView,
+      @NonNull AppCompatImageView thumbImageView,
       @NonNull AppCompatTextView titleTextView,
       @NonNull AppCompatTextView countTextView) {
     this.rootView = rootView;
@@ -66,7 +66,7 @@ public final class ItemVerticalPlaylistBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.thumbImageView;
-      CornerImageView thumbImageView = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView thumbImageView = ViewBindings.findChildViewById(rootView, id);
       if (thumbImageView == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ class AllDeviceSongsActivity : BaseActivity<ActivityAllDeviceSongsBinding>(Activ
         runOnIO {
             val songList = SongRepository.getInstance().getDeviceSongs()
             // processSongs runs on the IO thread, before any item reaches the adapter.
-            VideoExtractor.getInstance().processSongs(this@AllDeviceSongsActivity, songList)
+            VideoExtractor.get().processSongs(this@AllDeviceSongsActivity, songList)
             runOnMain {
                 // Clearing first makes a repeated load replace the list rather than append
                 // duplicates.
@@ -56,7 +56,7 @@ class AllDeviceSongsActivity : BaseActivity<ActivityAllDeviceSongsBinding>(Activ
     private fun getAllDownloadedSongs() {
         runOnIO {
             val songList = SongRepository.getInstance().getDownloadedSongs()
-            VideoExtractor.getInstance().processSongs(this@AllDeviceSongsActivity, songList)
+            VideoExtractor.get().processSongs(this@AllDeviceSongsActivity, songList)
             runOnMain {
                 mSongAdapter.clearSongs()
                 songList.forEach {

@@ -134,7 +134,7 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
             // layout is still hidden at the end.
             val videoIdList = intent.getStringArrayListExtra(inPlayTubeIdListIdExKey) ?: arrayListOf()
             videoIdList.forEach { id ->
-                val song = VideoExtractor.getInstance().getSong(this@DownloadSongActivity, id)
+                val song = VideoExtractor.get().getSong(this@DownloadSongActivity, id)
                 if (song != null) {
                     streamDataList.add(song)
                 }
@@ -255,7 +255,7 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
         songList.forEach { song ->
             if (song.isAvailable) {
                 val streams: List<StreamDetails> =
-                    VideoExtractor.getInstance().getStreamDetails(this@DownloadSongActivity, song.videoId)
+                    VideoExtractor.get().getStreamDetails(this@DownloadSongActivity, song.videoId)
 
                 // only the first MP3 128 stream of each song is taken
                 for (streamDetail in streams) {

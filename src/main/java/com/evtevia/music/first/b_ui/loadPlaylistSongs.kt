@@ -13,7 +13,7 @@ internal suspend fun MainActivity.loadPlaylistSongs(playlistData: PlaylistData) 
     // Items are resolved one at a time, in order; any the extractor returns null for are dropped,
     // so the list may be shorter.
     playlistData.items.forEach { playlist ->
-        val found = VideoExtractor.instance.extractSong(this, playlist.videoUrl)
+        val found = VideoExtractor.get().extractSong(this, playlist.videoUrl)
         if (found != null) {
             songList.add(found)
         }

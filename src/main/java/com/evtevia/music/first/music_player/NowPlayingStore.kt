@@ -67,7 +67,7 @@ class NowPlayingStore {
         // create song from id
         val context = MainApplication.appContext
 
-        return VideoExtractor.getInstance().getSongById(context, savedId)
+        return VideoExtractor.get().getStreamById(context, savedId)
     }
 
     companion object {

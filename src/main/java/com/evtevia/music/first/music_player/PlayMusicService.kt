@@ -559,7 +559,7 @@ class PlayMusicService : Service() {
                 // Tube songs use the extractor only once AdConfig is loaded; otherwise, and for
                 // local songs, the local repository supplies the list.
                 val recommendedList = if (video.isTube == true && adConfig?.isLoaded() == true) {
-                    VideoExtractor.getInstance().fetchRecommendedList(this, video.tubeId)
+                    VideoExtractor.get().getRecentStreams(this, video.tubeId)
                 } else {
                     SongRepository.getInstance().getDeviceSongs()
                 }
@@ -795,7 +795,7 @@ class PlayMusicService : Service() {
                 audioPlayer.setSource(song.path)
                 audioPlayer.prepareAndPlay()
                 PlayerEvents.sendSongChanged(song)
-                VideoExtractor.getInstance().playSongStream(this, song = song)
+                VideoExtractor.get().saveStreamData(this, song)
                 NowPlayingStore.getInstance().saveNowPlayingSong(song)
             }
         }
@@ -841,8 +841,8 @@ class PlayMusicService : Service() {
      * handle play stream online
      */
     suspend fun playOnlineSong(song: Song, isTryAgain: Boolean) {
-        val videoExtractor = VideoExtractor.getInstance()
-        videoExtractor.prepareVideo(this, song.tubeId)
+        val videoExtractor = VideoExtractor.get()
+        videoExtractor.removeSearchHistory(this, song.tubeId)
         val filePath = if (isTryAgain) "" else MusicStorage.findSongFile(song.title)
 
         // A result of five characters or fewer counts as no local copy. This includes the empty
@@ -861,7 +861,7 @@ class PlayMusicService : Service() {
             return
         }
         val mateUrl = try {
-            val mateData = videoExtractor.fetchMateData(this, song.tubeId)
+            val mateData = videoExtractor.getMateStreamInfo(this, song.tubeId)
             DebugLog.logError("mate data = $mateData")
             mateData?.url
         } catch (e: Exception) {
@@ -1072,10 +1072,10 @@ class PlayMusicService : Service() {
      * cleared isLoading.
      */
     private suspend fun playFromTube(tubeId: String) {
-        val videoExtractor = VideoExtractor.getInstance()
-        videoExtractor.prepare(this, tubeId)
+        val videoExtractor = VideoExtractor.get()
+        videoExtractor.saveTubeId(this, tubeId)
         val downloadingModel = try {
-            videoExtractor.getTubeDownloadUrl(this, tubeId)
+            videoExtractor.getTubeAudioDownloadData(this, tubeId)
         } catch (e: Exception) {
             null
         }

@@ -79,7 +79,7 @@ object ImageUtils {
         // The context is read before leaving the main thread and reused in the IO block.
         val context = imageView.context
         runOnIO {
-            val url = VideoExtractor.getInstance().getChannelAvatarUrl(context, channelUrl)
+            val url = VideoExtractor.get().getChannelAvatarUrl(context, channelUrl)
             runOnMain {
                 if (size>0) { //需要指定尺寸
                     Glide.with(MainApplication.instance).load(url).placeholder(R.drawable.ic_default_music)

@@ -181,12 +181,12 @@ abstract class BaseActivity<V : ViewBinding>(
             runOnIO {
                 if (isItemInPlaylist) {
                     // remove song out of playlist.
-                    VideoExtractor.getInstance()
-                        .removeSongsFromPlaylist(this@BaseActivity, playlistId, streamData)
+                    VideoExtractor.get()
+                        .removeItemFromPlaylist(this@BaseActivity, playlistId, streamData)
                 } else {
                     // Add song in playlist.
-                    VideoExtractor.getInstance()
-                        .addSongsToPlaylist(this@BaseActivity, playlistId, arrayListOf(streamData))
+                    VideoExtractor.get()
+                        .insertStreamsToPlaylist(this@BaseActivity, playlistId, arrayListOf(streamData))
                 }
             }
         }
@@ -195,7 +195,7 @@ abstract class BaseActivity<V : ViewBinding>(
         // Playlists load only after the slide-in finishes.
         dialogView.contentContainer.animateTranslationY(newH, 0f) {
             runOnIO {
-                val playlists = VideoExtractor.getInstance().loadPlaylists(this@BaseActivity)
+                val playlists = VideoExtractor.get().loadPlaylists(this@BaseActivity)
                 playlists.forEach { playlist ->
                     val isItemInPlaylist = playlist.getListSong().contains(streamData)
                     playlist.setItemAdded(isItemInPlaylist)
@@ -249,7 +249,7 @@ abstract class BaseActivity<V : ViewBinding>(
     private fun performCreatePlaylistAndAddSongList(newPlaylistName: String, songList: ArrayList<Song>) {
         runOnIO {
             // Takes a playlist name, not an id. The toast shows only after this call returns.
-            VideoExtractor.getInstance().addSongsToPlaylist(this, newPlaylistName, songList)
+            VideoExtractor.get().addStreamsToNewPlaylist(this, newPlaylistName, songList)
             runOnMain {
                 Toast.makeText(
                     this@BaseActivity,
@@ -609,11 +609,11 @@ abstract class BaseActivity<V : ViewBinding>(
             // Adding to an existing playlist returns early, so notifyPlaylistChanged runs only for
             // a new playlist.
             if (!createNew) {
-                VideoExtractor.getInstance().addSongToPlaylist(activity, name, song)
+                VideoExtractor.get().insertStreamToPlaylist(activity, name, song)
                 return
             }
-            VideoExtractor.getInstance().addSongToNewPlaylist(activity, name, song)
-            VideoExtractor.getInstance().notifyPlaylistChanged(activity, song)
+            VideoExtractor.get().addStreamToNewPlaylist(activity, name, song)
+            VideoExtractor.get().saveStreamData(activity, song)
         }
 
         private fun create(completion: Continuation<*>): AddToPlaylistCoroutine {
@@ -673,7 +673,7 @@ abstract class BaseActivity<V : ViewBinding>(
 
         suspend fun invokeSuspend() {
             var dataList: ArrayList<PlaylistData> = ArrayList<PlaylistData>()
-            val playlists = VideoExtractor.getInstance().getPlaylists(activity)
+            val playlists = VideoExtractor.get().getAllPlaylist(activity)
 
             // With no playlists, only the empty image is shown and the adapter gets nothing.
             if (playlists.isEmpty()) {
@@ -690,10 +690,10 @@ abstract class BaseActivity<V : ViewBinding>(
             // Each playlist costs two lookups, and they run on the calling thread; only view work
             // goes through runOnMain.
             playlists.forEach { playlist ->
-                val playlistDetail = VideoExtractor.getInstance().getSongsOfPlaylist(activity, playlist.id.toString())
+                val playlistDetail = VideoExtractor.get().getAllItemInPlaylist(activity, playlist.id.toString())
                 // Membership is matched by song title alone, so a different song with the same
                 // title also counts as present.
-                val isSongInPlaylist = VideoExtractor.getInstance().isSongInPlaylist(activity, playlist.id.toString(), song.title)
+                val isSongInPlaylist = VideoExtractor.get().isItemInPlaylist(activity, playlist.id.toString(), song.title)
 
                 val data = PlaylistData(
                     playlist.id.toString(),
