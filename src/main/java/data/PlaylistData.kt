@@ -1,6 +1,6 @@
 package data
 
-import model.Playlist2
+import entity.Playlist2
 import model.Song
 
 /**

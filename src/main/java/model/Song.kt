@@ -2,6 +2,8 @@ package model
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.evtevia.music.first.tools.MusicStorage
+import java.io.File
 import java.io.Serializable
 
 /** A song of the tube site or of the device; `path` holds the watch URL for online songs. */
@@ -15,4 +17,28 @@ data class Song(
     val channelName: String,
     val viewCount: String,
     val publishedTimeText: String
-) : Serializable
+) : Serializable {
+    // The names the screens and the player read the columns by.
+    val title get() = name
+    val artist get() = channelName
+    val videoId get() = tubeId
+    val youtubeId get() = tubeId
+    val id get() = tubeId
+    val channelId get() = channelUrl
+    val channelTitle get() = channelName
+    val duration get() = durationSec
+    val isTube get() = path.startsWith("http")
+    val isLocal get() = !isTube
+    val isAvailable get() = isTube
+    val isDownloaded get() = !isTube && path.contains(MusicStorage.getRelativeFolderPath() + File.separator)
+
+    /** Whether the user picked this song in a list; not stored. */
+    @Transient
+    var selected = false
+
+    fun path() = path
+
+    fun id() = tubeId
+
+    fun isSelected() = selected
+}

@@ -863,7 +863,7 @@ class PlayMusicService : Service() {
         val mateUrl = try {
             val mateData = videoExtractor.getMateStreamInfo(this, song.tubeId)
             DebugLog.logError("mate data = $mateData")
-            mateData?.url
+            mateData?.downloadUrl
         } catch (e: Exception) {
             null
         } ?: ""
@@ -1080,7 +1080,7 @@ class PlayMusicService : Service() {
             null
         }
         downloadingModel?.let {
-            audioPlayer.setSource(it.url)
+            audioPlayer.setSource(it.downloadUrl)
             audioPlayer.prepareAndPlay()
         }
     }

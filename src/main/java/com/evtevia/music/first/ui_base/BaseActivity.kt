@@ -697,7 +697,7 @@ abstract class BaseActivity<V : ViewBinding>(
 
                 val data = PlaylistData(
                     playlist.id.toString(),
-                    playlist.name,
+                    playlist.playlistName,
                     playlistDetail,
                     isSongInPlaylist
                 )

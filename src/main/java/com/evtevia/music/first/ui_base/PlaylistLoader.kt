@@ -11,5 +11,5 @@ import data.PlaylistData
 internal suspend fun VideoExtractor.loadPlaylists(context: Context): List<PlaylistData> =
     getAllPlaylist(context).map { playlist ->
         val items = getAllItemInPlaylist(context, playlist.id.toString())
-        PlaylistData(playlist.id.toString(), playlist.name, items, false, items.mapNotNull { getStreamById(context, it.tubeId) })
+        PlaylistData(playlist.id.toString(), playlist.playlistName, items, false, items.mapNotNull { getStreamById(context, it.tubeId) })
     }
