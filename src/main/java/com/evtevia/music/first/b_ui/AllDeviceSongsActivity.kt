@@ -38,13 +38,13 @@ class AllDeviceSongsActivity : BaseActivity<ActivityAllDeviceSongsBinding>(Activ
         runOnIO {
             val songList = SongRepository.getInstance().getDeviceSongs()
             // processSongs runs on the IO thread, before any item reaches the adapter.
-            VideoExtractor.get().processSongs(this@AllDeviceSongsActivity, songList)
+            VideoExtractor.get().saveStreamDetailsList(this@AllDeviceSongsActivity, songList)
             runOnMain {
                 // Clearing first makes a repeated load replace the list rather than append
                 // duplicates.
-                mSongAdapter.clearSongs()
+                mSongAdapter.clear()
                 songList.forEach {
-                    mSongAdapter.addSong(SongListItem(it))
+                    mSongAdapter.add(SongListItem(it))
                 }
                 // Replaces the plain title from loadSongsForMode once loading ends; with 12 songs
                 // it reads the device string followed by " (12)".
@@ -56,11 +56,11 @@ class AllDeviceSongsActivity : BaseActivity<ActivityAllDeviceSongsBinding>(Activ
     private fun getAllDownloadedSongs() {
         runOnIO {
             val songList = SongRepository.getInstance().getDownloadedSongs()
-            VideoExtractor.get().processSongs(this@AllDeviceSongsActivity, songList)
+            VideoExtractor.get().saveStreamDetailsList(this@AllDeviceSongsActivity, songList)
             runOnMain {
-                mSongAdapter.clearSongs()
+                mSongAdapter.clear()
                 songList.forEach {
-                    mSongAdapter.addSong(SongListItem(it))
+                    mSongAdapter.add(SongListItem(it))
                 }
                 setTopBarTitle(getString(R.string.downloaded) + " (${songList.size})")
             }
@@ -89,7 +89,7 @@ class AllDeviceSongsActivity : BaseActivity<ActivityAllDeviceSongsBinding>(Activ
                 showPlayOrAddToQueueDialog(song)
             }
             onClickMenu = { view, song ->
-                showPopupMenu(view, R.menu.song_in_device_menu) { itemId ->
+                view.showPopupMenu(R.menu.song_in_device_menu) { itemId ->
                     when (itemId) {
                         R.id.addToPlaylist -> {
                             showAddToPlaylistDialog(song)
