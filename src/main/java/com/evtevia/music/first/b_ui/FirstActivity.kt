@@ -14,7 +14,7 @@ import com.evtevia.music.first.tools.ads.AdManager
 import com.evtevia.music.first.tools.runOnIO
 import com.evtevia.music.first.tools.runOnMain
 import com.evtevia.music.first.tools.startActivityWithBundle
-import app.text.filter.toLowerCaseDefault
+import app.text.filter.toLowercase
 
 class FirstActivity : AppCompatActivity() {
 
@@ -27,7 +27,7 @@ class FirstActivity : AppCompatActivity() {
 
             // For the listed countries onCreate returns here, so the reachability check never runs
             // and the splash layout stays on screen.
-            val country = resources.configuration.locale.country.toLowerCaseDefault()
+            val country = resources.configuration.locale.country.toLowercase()
             DebugLog.logError("country = $country")
             // The startup flow is skipped for these countries
             when (country) {

@@ -1,7 +1,6 @@
 package com.evtevia.music.first.b_ui
 
 import app.ui.binding.ActivityMainBinding
-import com.evtevia.music.first.adapter.ChannelAdapter
 import com.evtevia.music.first.adapter.PlaylistAdapter
 import com.evtevia.music.first.adapter.SongAdapter
 import com.evtevia.music.first.tools.createHorizontalLayoutManager
@@ -11,8 +10,8 @@ import com.evtevia.music.first.tools.startActivityWithBundle
 import com.evtevia.music.first.ui_base.BaseActivity
 
 /**
- * Home: playlists, history, device and downloaded songs and subscribed channels, each in its own
- * list, with settings and feedback buttons.
+ * Home: playlists, history, device and downloaded songs, each in its own list, with settings and
+ * feedback buttons.
  */
 class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBinding) {
 
@@ -20,7 +19,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
     val historySongsAdapter = SongAdapter()
     val deviceSongsAdapter = SongAdapter()
     val downloadedSongsAdapter = SongAdapter()
-    val subscribedChannelsAdapter = ChannelAdapter()
     private var isRefreshing = false
 
     fun setRefreshState(refreshing: Boolean) {
@@ -44,10 +42,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
         binding.downloadedSongListView.apply {
             adapter = downloadedSongsAdapter
             layoutManager = this@MainActivity.createVerticalLayoutManager()
-        }
-        binding.channelListView.apply {
-            adapter = subscribedChannelsAdapter
-            layoutManager = this@MainActivity.createHorizontalLayoutManager()
         }
         listOf(historySongsAdapter, deviceSongsAdapter, downloadedSongsAdapter).forEach {
             it.onClickItem = { song -> showPlayOrAddToQueueDialog(song) }

@@ -16,7 +16,7 @@ class NativeAdListener(private val adView: NativeAdLayout) : AdListener() {
     override fun onAdFailedToLoad(p0: LoadAdError) {
         super.onAdFailedToLoad(p0)
         DebugLog.logError("load native ad failed : code = $p0")
-        makeGone(adView)
+        adView.makeGone()
         AdPrefs.getInstance()!!.recordNativeAdFailure()
     }
 

@@ -35,13 +35,13 @@ class NativeAdManager {
         // sending a request.
         val shouldLoad = AdConfig.getInstance()?.isAdEnabled() ?: true
         if (!shouldLoad) {
-            makeGone(adView)
+            adView.makeGone()
             return
         }
 
         val shouldLoadInApp = AdConfig.getInstance()?.isInAppAdEnabled() ?: true
         if (!shouldLoadInApp) {
-            makeGone(adView)
+            adView.makeGone()
             return
         }
 
@@ -64,7 +64,7 @@ class NativeAdManager {
     ) {
         // The ad is attached before the view is made visible, then onLoaded runs.
         adView.setNativeAd(nativeAd)
-        show(adView)
+        adView.show()
         onLoaded?.invoke()
     }
 }
