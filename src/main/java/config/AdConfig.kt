@@ -14,11 +14,11 @@ class AdConfig {
     var interEnabled = true
     var rewardEnabled = true
     var rewardActive = true
-    var rewardIntervalSeconds = 300L
-    var interDelaySeconds = 180L
+    private var rewardIntervalSeconds = 300L
+    private var interDelaySeconds = 180L
     var openAdIntervalSeconds = 30L
     // This build's version code: no newer version is known.
-    var latestVersionCode = 8
+    private var latestVersionCode = 8
 
     fun isLoaded(): Boolean = true
 
