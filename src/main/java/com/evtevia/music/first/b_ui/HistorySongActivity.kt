@@ -12,7 +12,7 @@ import com.evtevia.music.first.tools.ads_app_lovin.AppLovinBannerManager
 import com.evtevia.music.first.ui_base.BaseActivity
 import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
 import config.AdConfig
-import item.SongListItem
+import items.SongListItem
 import model.Song
 import org.greenrobot.eventbus.EventBus
 
@@ -44,14 +44,14 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
     private fun initSongListView() {
         binding.songListView.apply {
             adapter = mSongAdapter
-            layoutManager = createVerticalLayoutManager(this@HistorySongActivity)
+            layoutManager = this@HistorySongActivity.createVerticalLayoutManager()
         }
-        mSongAdapter.setOnClickMenu { v, data ->
+        mSongAdapter.onClickMenu = { v, data ->
             v.showPopupMenu(R.menu.song_in_history_menu) { itemId ->
                 when (itemId) {
                     R.id.removeFromHistory -> {
                         runOnIO {
-                            VideoExtractor.get().removeSongFromHistory(this, data.videoId)
+                            VideoExtractor.get().deleteStreamDetails(this, data.videoId)
                         }
                         // The row is removed at once, without waiting for the background removal
                         // to finish.
@@ -72,7 +72,7 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
                     }
             }.show()
         }
-        mSongAdapter.setOnClickItem { showPlayOrAddToQueueDialog(it) }
+        mSongAdapter.onClickItem = { showPlayOrAddToQueueDialog(it) }
         getAllHistorySongs()
     }
 
@@ -82,7 +82,7 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
             // History is fetched only when the ad config reports ready; otherwise the result stays
             // an empty list and nothing is shown.
             if (AdConfig.getInstance()?.isLoaded()==true) {
-                result = VideoExtractor.get().fetchHistorySongs(this)
+                result = VideoExtractor.get().getAllHistoryData(this)
             }
             // Update UI on main thread
             runOnMain {
@@ -91,7 +91,7 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
                 if(result.size==0) return@runOnMain
                 // Clearing first keeps a repeated load from duplicating rows.
                 mSongAdapter.clear()
-                result.forEach { mSongAdapter.addItem(SongListItem(it)) }
+                result.forEach { mSongAdapter.add(SongListItem(it)) }
                 // The title gets the count in parentheses, e.g. 12 songs give "<history title>
                 // (12)".
                 setTopBarTitle("${getString(R.string.history)} (${result.size})")
@@ -103,7 +103,7 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
         // The progress layout stays up until the activity closes once clearing is done.
         showProgressLayout()
         runOnIO {
-            VideoExtractor.get().clearHistory(this)
+            VideoExtractor.get().clearStreamDetails(this)
             runOnMain { finish() }
         }
     }

@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.NowPlayingListPageBinding
-import playmode.RepeatMode2
+import mode.RepeatMode2
 import com.evtevia.music.first.MainApplication
 import com.evtevia.music.first.R
 import com.evtevia.music.first.adapter.SongAdapter
@@ -35,7 +35,7 @@ import com.evtevia.music.first.tools.makeInvisible
 import com.evtevia.music.first.tools.showPopupMenu
 import model.Song
 import kotlinx.coroutines.delay
-import listitem.SongListItem
+import items.SongListItem
 
 class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {
@@ -92,10 +92,10 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
     private fun setupRecyclerView() = with(binding) {
         songListView.setAdapter(mSongAdapter)
         songListView.setLayoutManager(CenterLayoutManager(context, LinearLayoutManager.VERTICAL, false))
-        mSongAdapter.setOnClickItem {
+        mSongAdapter.onClickItem = {
             PlayMusicService.playSong(context, it)
         }
-        mSongAdapter.setOnClickMenu { view, data ->
+        mSongAdapter.onClickMenu = { view, data ->
             view.showPopupMenu(R.menu.now_playing_song_menu, SongMenuItemListener(this@NowPlayingListPage, data)).also { popupMenu ->
                 if (!data.isDownloaded) {
 
@@ -207,7 +207,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
     }
 
     fun addSong(data: Song) {
-        mSongAdapter.addItem(SongListItem(data))
+        mSongAdapter.add(SongListItem(data))
     }
 
     fun setProgressMs(timeMs: Long){
@@ -248,7 +248,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
         // This replaces the list instead of appending, so a second call leaves no duplicates.
         mSongAdapter.clear()
         dataList.forEach { data ->
-            mSongAdapter.addItem(SongListItem(data))
+            mSongAdapter.add(SongListItem(data))
         }
 
         if (currentSong != null){
@@ -351,7 +351,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
                     page.onClickAddToPlaylist?.invoke(song)
                 }
                 R.id.delete_song -> {
-                    page.mSongAdapter.deleteItem(song)
+                    page.mSongAdapter.removeItem(song)
                 }
                 R.id.gotoChannel -> {
                     // When toVideoQuery throws, the raw artist string is sent as the command.
@@ -365,7 +365,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
                     // The entry is removed from the stored playlist by tubeId first, then from the
                     // adapter, then listeners are told.
                     PlaylistManager.removeFromCurrentPlaylistByPath(song.tubeId)
-                    page.mSongAdapter.deleteItem(song)
+                    page.mSongAdapter.removeItem(song)
                     page.onRemoveFromPlaylist?.invoke()
                 }
                 R.id.download -> {
