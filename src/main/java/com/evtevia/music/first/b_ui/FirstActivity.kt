@@ -14,7 +14,7 @@ import com.evtevia.music.first.tools.ads.AdManager
 import com.evtevia.music.first.tools.runOnIO
 import com.evtevia.music.first.tools.runOnMain
 import com.evtevia.music.first.tools.startActivityWithBundle
-import textutils.toLowercase
+import app.text.filter.toLowercase
 
 class FirstActivity : AppCompatActivity() {
 
@@ -92,7 +92,7 @@ class FirstActivity : AppCompatActivity() {
     }
 
     private fun openMainScreen() {
-        startActivityWithBundle(this, MainActivity::class.java)
+        startActivityWithBundle(MainActivity::class.java)
         // Finishing the splash keeps Back in the main screen from returning here.
         this.finishAfterTransition()
     }

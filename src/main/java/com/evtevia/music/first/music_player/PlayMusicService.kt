@@ -559,9 +559,9 @@ class PlayMusicService : Service() {
                 // Tube songs use the extractor only once AdConfig is loaded; otherwise, and for
                 // local songs, the local repository supplies the list.
                 val recommendedList = if (video.isTube == true && adConfig?.isLoaded() == true) {
-                    VideoExtractor.getInstance().fetchRecommendedList(this, video.tubeId)
+                    VideoExtractor.get().getRecentStreams(this, video.tubeId)
                 } else {
-                    SongRepository().loadSongs()
+                    SongRepository.getInstance().getDeviceSongs()
                 }
                 // An empty result keeps the previous recommendations and randomSong.
                 if (recommendedList.size > 0) {
@@ -795,7 +795,7 @@ class PlayMusicService : Service() {
                 audioPlayer.setSource(song.path)
                 audioPlayer.prepareAndPlay()
                 PlayerEvents.sendSongChanged(song)
-                VideoExtractor.getInstance().playSongStream(this, song = song)
+                VideoExtractor.get().saveStreamData(this, song)
                 NowPlayingStore.getInstance().saveNowPlayingSong(song)
             }
         }
@@ -841,8 +841,8 @@ class PlayMusicService : Service() {
      * handle play stream online
      */
     suspend fun playOnlineSong(song: Song, isTryAgain: Boolean) {
-        val videoExtractor = VideoExtractor.getInstance()
-        videoExtractor.prepareVideo(this, song.tubeId)
+        val videoExtractor = VideoExtractor.get()
+        videoExtractor.removeSearchHistory(this, song.tubeId)
         val filePath = if (isTryAgain) "" else MusicStorage.findSongFile(song.title)
 
         // A result of five characters or fewer counts as no local copy. This includes the empty
@@ -861,9 +861,9 @@ class PlayMusicService : Service() {
             return
         }
         val mateUrl = try {
-            val mateData = videoExtractor.fetchMateData(this, song.tubeId)
+            val mateData = videoExtractor.getMateStreamInfo(this, song.tubeId)
             DebugLog.logError("mate data = $mateData")
-            mateData?.url
+            mateData?.downloadUrl
         } catch (e: Exception) {
             null
         } ?: ""
@@ -937,7 +937,7 @@ class PlayMusicService : Service() {
         fun addToNowPlaying(context: Context, data: Song) {
             ToastUtil.showToast(
                 "${data.title}\n${
-                    MainApplication.getInstance().getString(R.string.added_to_now_playing_queue)
+                    MainApplication.instance.getString(R.string.added_to_now_playing_queue)
                 }"
             )
             startServiceWithSongs(context, arrayListOf(data), true)
@@ -1072,15 +1072,15 @@ class PlayMusicService : Service() {
      * cleared isLoading.
      */
     private suspend fun playFromTube(tubeId: String) {
-        val videoExtractor = VideoExtractor.getInstance()
-        videoExtractor.prepare(this, tubeId)
+        val videoExtractor = VideoExtractor.get()
+        videoExtractor.saveTubeId(this, tubeId)
         val downloadingModel = try {
-            videoExtractor.getTubeDownloadUrl(this, tubeId)
+            videoExtractor.getTubeAudioDownloadData(this, tubeId)
         } catch (e: Exception) {
             null
         }
         downloadingModel?.let {
-            audioPlayer.setSource(it.url)
+            audioPlayer.setSource(it.downloadUrl)
             audioPlayer.prepareAndPlay()
         }
     }
