@@ -41,9 +41,9 @@ class MainApplication : Application() {
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, AlarmManagerReceiver::class.java)
         intent.action = actions
-        // Request code 0 with the same action yields the same PendingIntent, so calling this again
-        // replaces the existing alarm instead of adding another.
-        val pendingIntent = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent .getBroadcast(this,0, intent,  PendingIntent.FLAG_MUTABLE) else PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The same request code and action yield the same PendingIntent, so calling this again (or
+        // AlarmManagerReceiver after a reboot) replaces the existing alarm instead of adding another.
+        val pendingIntent = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent .getBroadcast(this,requestCode, intent,  PendingIntent.FLAG_MUTABLE) else PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val calendar =  Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         // The trigger time is today at hourOfDay:00, which may already be past; AlarmManager then

@@ -53,7 +53,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(context, AlarmManagerReceiver::class.java)
         intent.action = SHOW_NOTIFICATION_ACTION
-        val pendingIntent = PendingIntent.getBroadcast(context, channelRequestCode, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, channelRequestCode, intent, if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_MUTABLE else 0)
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         // Only hour and minute are zeroed, so seconds and milliseconds keep their current values.
