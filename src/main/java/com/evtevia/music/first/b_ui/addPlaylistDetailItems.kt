@@ -1,6 +1,6 @@
 package com.evtevia.music.first.b_ui
 
-import listitem.PlaylistDetailViewItem
+import items.PlaylistDetailViewItem
 import data.PlaylistData
 
 /**

@@ -13,10 +13,10 @@ internal suspend fun MainActivity.loadPlaylistSongs(playlistData: PlaylistData) 
     // Items are resolved one at a time, in order; any the extractor returns null for are dropped,
     // so the list may be shorter.
     playlistData.items.forEach { playlist ->
-        val found = VideoExtractor.get().extractSong(this, playlist.videoUrl)
+        val found = VideoExtractor.get().getStreamById(this, playlist.tubeId)
         if (found != null) {
             songList.add(found)
         }
     }
-    PlayMusicService.playSongs(this, songList)
+    PlayMusicService.playAllSongs(this, songList)
 }

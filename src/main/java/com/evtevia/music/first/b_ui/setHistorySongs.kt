@@ -2,7 +2,7 @@ package com.evtevia.music.first.b_ui
 
 import com.evtevia.music.first.R
 import model.Song
-import listitem.SongItem
+import items.SongListItem as SongItem
 
 /**
  * Internal helper to populate the history songs adapter.

@@ -2,7 +2,7 @@ package com.evtevia.music.first.b_ui
 
 import com.evtevia.music.first.R
 import model.ChannelData
-import listitem.ChannelItem
+import items.ChannelItem
 
 /**
  * Internal helper to populate the subscribed channels adapter.
