@@ -9,7 +9,7 @@ import com.evtevia.music.first.R
 import com.evtevia.music.first.tools.makeGone
 import com.evtevia.music.first.tools.show
 import app.ads.nativeview.NativeAdLayout
-import settings.AdConfig
+import config.AdConfig
 
 class NativeAdManager {
 
