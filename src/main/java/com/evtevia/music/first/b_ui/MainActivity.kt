@@ -1,7 +1,7 @@
 package com.evtevia.music.first.b_ui
 
 import app.ui.binding.ActivityMainBinding
-import com.evtevia.music.first.adapter.ChannelAdapter
+import com.evtevia.music.first.adapter.ChannelAdapter2
 import com.evtevia.music.first.adapter.PlaylistAdapter
 import com.evtevia.music.first.adapter.SongAdapter
 import com.evtevia.music.first.tools.SongRepository
@@ -27,7 +27,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
     val historySongsAdapter = SongAdapter()
     val deviceSongsAdapter = SongAdapter()
     val downloadedSongsAdapter = SongAdapter()
-    val subscribedChannelsAdapter = ChannelAdapter()
+    // ChannelAdapter (rows that open the channel screen) takes its place once ChannelActivity exists
+    val subscribedChannelsAdapter = ChannelAdapter2()
     private var isRefreshing = false
 
     fun setRefreshState(refreshing: Boolean) {
@@ -62,7 +63,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
         playlistDetailAdapter.onClickPlayAll = { playlist -> runOnIO { loadPlaylistSongs(playlist) } }
         binding.settingsButton.setOnClickNoDouble { startActivityWithBundle(SettingsActivity::class.java) }
         binding.feedbackButton.setOnClickNoDouble { performRate() }
-        binding.showAllHistoryButton.setOnClickNoDouble { startActivityWithBundle(HistorySongActivity::class.java) }
         binding.showAllDeviceSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this) }
         binding.showAllDownloadedSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this, true) }
         binding.swipeLayout.setOnRefreshListener { loadSections() }
