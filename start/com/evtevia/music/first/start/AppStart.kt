@@ -49,23 +49,23 @@ class AppStart {
             val activity = Robolectric.buildActivity(cls, intent).setup().visible().get()
             settle(activity)
             record(activity, "$screen-${cls.simpleName}")
-            intent = waitForStartedActivity()
+            intent = if (screen < maxScreens) waitForStartedActivity() else null
         }
         outDir.listFiles()?.sorted()?.forEach { println("start: wrote ${it.path}") }
     }
 
-    /** Runs the main looper until the screen's texts have stayed the same for a second. */
+    /** Runs the main looper until the screen's texts have stayed the same for three seconds. */
     private fun settle(activity: Activity) {
         var last = ""
         var stableSince = System.currentTimeMillis()
-        val end = stableSince + 20_000
+        val end = stableSince + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             val now = visibleTexts(activity.window.decorView).joinToString("\n")
             if (now != last) {
                 last = now
                 stableSince = System.currentTimeMillis()
-            } else if (System.currentTimeMillis() - stableSince > 1000) {
+            } else if (System.currentTimeMillis() - stableSince > 3000) {
                 return
             }
             Thread.sleep(50)
