@@ -39,7 +39,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
         hideTopBar()
         binding.playlistListView.apply {
             adapter = playlistDetailAdapter
-            layoutManager = this@MainActivity.createHorizontalLayoutManager()
+            layoutManager = this@MainActivity.createVerticalLayoutManager()
         }
         binding.historySongListView.apply {
             adapter = historySongsAdapter
