@@ -11,7 +11,8 @@ class AdPrefs private constructor(context: Context) {
 
     private val prefs = context.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE)
 
-    val isReviewed: Boolean get() = prefs.getBoolean(KEY_REVIEWED, false)
+    // The rate flag that performRate sets.
+    val isReviewed: Boolean get() = prefs.getBoolean(KEY_RATE_SHOWN, false)
 
     val downloadCount: Int get() = prefs.getInt(KEY_DOWNLOAD_COUNT, 0)
 
@@ -21,6 +22,9 @@ class AdPrefs private constructor(context: Context) {
     fun setDailyNotificationShown(shown: Boolean) = putBoolean(KEY_DAILY_NOTIFICATION, shown)
 
     fun setRateShown(shown: Boolean) = putBoolean(KEY_RATE_SHOWN, shown)
+
+    /** Counts a song that DownloadService has saved. */
+    fun onDownloaded() = increment(KEY_DOWNLOAD_COUNT)
 
     /**
      * Called when a reward has been claimed; AdPrefs holds no playback state, so nothing is stored.
@@ -54,7 +58,6 @@ class AdPrefs private constructor(context: Context) {
     private fun increment(key: String) = prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply()
 
     companion object {
-        private const val KEY_REVIEWED = "is_reviewed"
         private const val KEY_DOWNLOAD_COUNT = "download_count"
         private const val KEY_DAILY_NOTIFICATION = "daily_notification_shown"
         private const val KEY_RATE_SHOWN = "rate_shown"

@@ -23,8 +23,8 @@ import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
 import config.AdConfig
 import settings.AdPrefs
 import model.Song
-import model.StreamDetails
-import stream.MateStreamType
+import model.MateDownloadData as StreamDetails
+import g6.MateStreamType
 import downloads.DownloadDetailsData
 import downloads.DownloadSongItem
 import kotlinx.coroutines.delay
@@ -121,7 +121,7 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
-                    openAppSettings(this)
+                    openAppSettings()
                 }
             }
         }
@@ -133,7 +133,7 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
             // layout is still hidden at the end.
             val videoIdList = intent.getStringArrayListExtra(inPlayTubeIdListIdExKey) ?: arrayListOf()
             videoIdList.forEach { id ->
-                val song = VideoExtractor.get().getSong(this@DownloadSongActivity, id)
+                val song = VideoExtractor.get().getStreamById(this@DownloadSongActivity, id)
                 if (song != null) {
                     streamDataList.add(song)
                 }
@@ -174,8 +174,8 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
 
                 showNoticeDialog(
                     title = getString(R.string.notice),
-                    content = getString(R.string.see_download_progress_in_notification_bar),
-                    btnPositiveText = {
+                    contentString = getString(R.string.see_download_progress_in_notification_bar),
+                    onClickOK = {
                         finish()
                     }
                 )
@@ -190,7 +190,7 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
     private fun initViews() {
         val recyclerView = binding.downloadDetailsListView
         recyclerView.adapter = mDownloadSongAdapter
-        recyclerView.layoutManager = createVerticalLayoutManager(this@DownloadSongActivity)
+        recyclerView.layoutManager = this@DownloadSongActivity.createVerticalLayoutManager()
 
         mDownloadSongAdapter.setOnSelectionChanged {
             updateDownloadButtonText()
@@ -215,8 +215,8 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
     private fun showReviewDialog() {
         showNoticeDialog(
             title = getString(R.string.notice),
-            content = getString(R.string.please_write_review_to_active_this_feature),
-            btnPositiveText = {
+            contentString = getString(R.string.please_write_review_to_active_this_feature),
+            onClickOK = {
                 performRate {
                     performDownload()
                 }
@@ -229,8 +229,8 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
     private fun showWatchVideoDialog() {
         showNoticeDialog(
             title = getString(R.string.watch_video),
-            content = getString(R.string.watch_a_video_to_active_this_feature),
-            btnPositiveText = {
+            contentString = getString(R.string.watch_a_video_to_active_this_feature),
+            onClickOK = {
                 AdManager.getInstance()
                     .claimReward(this) {
                         AdPrefs.getInstance()?.stopPlayback()
@@ -254,13 +254,13 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
         songList.forEach { song ->
             if (song.isAvailable) {
                 val streams: List<StreamDetails> =
-                    VideoExtractor.get().getStreamDetails(this@DownloadSongActivity, song.videoId)
+                    VideoExtractor.get().getMateFiles(this@DownloadSongActivity, song.videoId)
 
                 // only the first MP3 128 stream of each song is taken
                 for (streamDetail in streams) {
                     // The stream type is stored as a string, so it is matched against the enum's
                     // string form.
-                    if (streamDetail.streamType == MateStreamType.STREAM_MP3_128.toString()) {
+                    if (streamDetail.streamTagString == MateStreamType.STREAM_MP3_128.toString()) {
                         val songItem = DownloadSongItem(song.title, streamDetail)
                         downloadDetailsDataList.add(songItem)
                         break

@@ -133,7 +133,7 @@ class MateExtractor {
                 url,
                 tag.toString(),
                 System.currentTimeMillis().toString(),
-                100.toString()
+                getContentLength(url).toString()
             )
             // Saved so that calls within the next 15 minutes reuse it.
             TubeDataBaseHelper.getInstance().saveTubeRecord(context, dataCreate)
