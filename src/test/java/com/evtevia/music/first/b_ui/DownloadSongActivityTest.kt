@@ -137,7 +137,9 @@ class DownloadSongActivityTest {
         Robolectric.setupContentProvider(ScannedMediaStore::class.java, MediaStore.AUTHORITY)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { home.binding.downloadedTitle.text.toString() == "${home.getString(R.string.downloaded)} (2)" }
-        assertEquals(2, home.downloadedSongsAdapter.itemCount)
+        // Each row plays from its file.
+        assertEquals(listOf("Love in the Harbor", "Lantern Walk").map { MusicStorage.findSongFile(it) }.toSet(),
+            home.downloadedSongsAdapter.mItemList.map { it.song().path }.toSet())
     }
 
     @Test
