@@ -9,5 +9,5 @@ internal suspend fun ChannelActivity.AvatarLoader(avatarUrl: String) =
     ImageUtils.loadImageUrl(
         binding.channelActChannelAvatar,
         avatarUrl,
-        (MainApplication.instance().resources.displayMetrics.density * 64).roundToInt()
+        (MainApplication.instance.resources.displayMetrics.density * 64).roundToInt()
     )

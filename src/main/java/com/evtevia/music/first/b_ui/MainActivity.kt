@@ -1,7 +1,7 @@
 package com.evtevia.music.first.b_ui
 
 import app.ui.binding.ActivityMainBinding
-import com.evtevia.music.first.adapter.ChannelAdapter2
+import com.evtevia.music.first.adapter.ChannelAdapter
 import com.evtevia.music.first.adapter.PlaylistAdapter
 import com.evtevia.music.first.adapter.SongAdapter
 import com.evtevia.music.first.tools.SongRepository
@@ -27,8 +27,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
     val historySongsAdapter = SongAdapter()
     val deviceSongsAdapter = SongAdapter()
     val downloadedSongsAdapter = SongAdapter()
-    // ChannelAdapter (rows that open the channel screen) takes its place once ChannelActivity exists
-    val subscribedChannelsAdapter = ChannelAdapter2()
+    val subscribedChannelsAdapter = ChannelAdapter()
     private var isRefreshing = false
 
     fun setRefreshState(refreshing: Boolean) {
@@ -65,6 +64,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
         binding.feedbackButton.setOnClickNoDouble { performRate() }
         binding.showAllDeviceSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this) }
         binding.showAllDownloadedSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this, true) }
+        binding.showAllChannelButton.setOnClickNoDouble { SubscribedChannelActivity.start(this) }
         binding.swipeLayout.setOnRefreshListener { loadSections() }
         loadSections()
     }
