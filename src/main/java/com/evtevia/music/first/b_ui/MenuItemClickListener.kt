@@ -21,7 +21,7 @@ class MenuItemClickListener(
                 activity,
                 arrayListOf(song.url)
             )
-            R.id.gotoChannel -> ChannelActivity.start(activity, song.channelTitle, song.channelId)
+            R.id.gotoChannel -> ChannelActivity.start(activity, song.channelId, song.channelTitle)
         }
 
         return true
