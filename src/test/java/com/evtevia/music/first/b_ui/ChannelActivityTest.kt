@@ -3,6 +3,7 @@ package com.evtevia.music.first.b_ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.evtevia.music.first.R
 import com.evtevia.music.first.adapter.SongAdapter
 import org.junit.Assert.assertEquals
@@ -76,6 +77,11 @@ class ChannelActivityTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(6, titles(channel).size)
+        // A song opens the play-or-queue dialog.
+        channel.binding.songListView.getChildAt(0).performClick()
+        assertTrue((0 until channel.baseRootView.childCount).any {
+            channel.baseRootView.getChildAt(it).findViewById<View>(R.id.icAddToQueue) != null
+        })
 
         val follow = channel.binding.channelActFollowButton
         assertEquals(channel.getString(R.string.follow), follow.text.toString())
