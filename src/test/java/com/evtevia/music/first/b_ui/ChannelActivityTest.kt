@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.ui.binding.ItemSongBinding
 import com.evtevia.music.first.R
 import com.evtevia.music.first.adapter.SongAdapter
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import standin.StandInServer
 
 /**
@@ -82,6 +84,15 @@ class ChannelActivityTest {
         assertTrue((0 until channel.baseRootView.childCount).any {
             channel.baseRootView.getChildAt(it).findViewById<View>(R.id.icAddToQueue) != null
         })
+        // Its menu adds it to a playlist or opens the download screen with its id.
+        ItemSongBinding.bind(channel.binding.songListView.getChildAt(0)).icMenu.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.addToPlaylist))
+        assertTrue(channel.baseRootView.findViewById<View>(R.id.buttonAddNewPlaylist) != null)
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.download))
+        val download = shadowOf(channel).nextStartedActivity
+        assertEquals(DownloadSongActivity::class.java.name, download.component?.className)
+        assertEquals(arrayListOf("Lm3kQp8ZrT1"), download.getStringArrayListExtra("download.in.id.list.key"))
 
         val follow = channel.binding.channelActFollowButton
         assertEquals(channel.getString(R.string.follow), follow.text.toString())
