@@ -796,6 +796,7 @@ class PlayMusicService : Service() {
                 audioPlayer.prepareAndPlay()
                 PlayerEvents.sendSongChanged(song)
                 VideoExtractor.get().saveStreamData(this, song)
+                VideoExtractor.get().removeSearchHistory(this, song.tubeId)
                 NowPlayingStore.getInstance().saveNowPlayingSong(song)
             }
         }

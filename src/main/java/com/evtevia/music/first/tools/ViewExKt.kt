@@ -57,6 +57,12 @@ fun View.showPopupMenu(menuResId: Int, onClickItem: (itemId: Int?) -> Unit): Pop
     return popupMenu
 }
 
+/**
+ * The same menu, with a listener object in place of the id callback.
+ */
+fun View.showPopupMenu(menuResId: Int, listener: PopupMenu.OnMenuItemClickListener): PopupMenu =
+    showPopupMenu(menuResId) {}.also { it.setOnMenuItemClickListener(listener) }
+
 fun View.fadeIn() {
     ObjectAnimator.ofPropertyValuesHolder(
         this,

@@ -99,15 +99,12 @@ abstract class BaseActivity<V : ViewBinding>(
         }
 
         if (mIsShowMiniPlayingView && PlayMusicService.isServiceRunning()) {
-            // Store reads happen on IO; loadingView is only touched on main.
+            // Store reads happen on IO; the mini player is only touched on main.
             runOnIO {
                 val item = NowPlayingStore.getInstance().loadNowPlayingSong()
                 val isPlaying = NowPlayingStore.getInstance().isPlaying()
                 runOnMain {
-                    baseBinding.loadingView.setMessage(item)
-                    if (isPlaying) {
-                        baseBinding.loadingView.start()
-                    }
+                    MiniPlayerUpdateCoroutine(item, this@BaseActivity, isPlaying).invokeSuspend()
                 }
             }
         }
@@ -115,6 +112,7 @@ abstract class BaseActivity<V : ViewBinding>(
 
     fun hideMiniPlayingView() {
         mIsShowMiniPlayingView = false
+        baseBinding.miniBottomNowPlayingView.isActive = false
     }
 
     /**

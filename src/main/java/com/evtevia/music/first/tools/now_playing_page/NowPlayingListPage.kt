@@ -21,8 +21,10 @@ import mode.RepeatMode2
 import com.evtevia.music.first.MainApplication
 import com.evtevia.music.first.R
 import com.evtevia.music.first.adapter.SongAdapter
-import com.evtevia.music.first.b_ui.DownloadSongActivity
+// import com.evtevia.music.first.b_ui.DownloadSongActivity (out of the build until the download screen is in it)
+import com.evtevia.music.first.music_player.NowPlayingStore
 import com.evtevia.music.first.music_player.PlayMusicService
+import com.evtevia.music.first.music_player.PlayerControlAction
 import com.evtevia.music.first.tools.CenterLayoutManager
 import com.evtevia.music.first.tools.DebugLog
 import com.evtevia.music.first.tools.ImageUtils
@@ -33,6 +35,7 @@ import com.evtevia.music.first.tools.setOnClickNoDouble
 import com.evtevia.music.first.tools.show
 import com.evtevia.music.first.tools.makeInvisible
 import com.evtevia.music.first.tools.showPopupMenu
+import com.evtevia.music.first.tools.views.SeekBarWithText
 import model.Song
 import kotlinx.coroutines.delay
 import items.SongListItem
@@ -80,11 +83,11 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
             updateRepeatIcon()
             PlayMusicService.setRepeatMode(playMode)
         }
-        buttonRandom.setOnClickNoDouble { PlayMusicService.playRandom(context) }
-        seekBar.setOnTouchUp(SeekBarTouchUpListener)
+        buttonRandom.setOnClickNoDouble { PlayMusicService.shuffleNowPlaying(context) }
+        seekBar.setOnTouchUp(SeekBarTouchUpListener(seekBar))
         downloadButton.setOnClickNoDouble {
             val paths = mSongAdapter.getSelectedPaths()
-            DownloadSongActivity.start(context, paths)
+            // DownloadSongActivity.start(context, paths)
         }
         addToPlaylistButton.setOnClickNoDouble(AddToPlaylistClickListener)
     }
@@ -93,7 +96,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
         songListView.setAdapter(mSongAdapter)
         songListView.setLayoutManager(CenterLayoutManager(context, LinearLayoutManager.VERTICAL, false))
         mSongAdapter.onClickItem = {
-            PlayMusicService.playSong(context, it)
+            PlayMusicService.playSingleSong(context, it)
         }
         mSongAdapter.onClickMenu = { view, data ->
             view.showPopupMenu(R.menu.now_playing_song_menu, SongMenuItemListener(this@NowPlayingListPage, data)).also { popupMenu ->
@@ -174,7 +177,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
         bindClickListeners()
         // playMode has no initializer, so it must be set here. The click handler reads it only
         // after init.
-        playMode = PlayMusicService.getPlayMode()
+        playMode = PlayMusicService.getRepeatMode()
     }
 
     /**
@@ -234,11 +237,11 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
             mInitialized = true
 
             runOnIO {
-                // The playing list and current song are read 100 ms later and applied on the main
-                // thread.
+                // The playing list and current song are requested 100 ms later; the service answers
+                // with a NowPlayingListEvent, which the screen hands to setSongs.
                 delay(100)
                 runOnMain {
-                    setSongs(PlayMusicService.getPlayingList(), PlayMusicService.getCurrentSong())
+                    PlayMusicService.requestNowPlayingList(context)
                 }
             }
         }
@@ -319,28 +322,28 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
 
     private object PlayPauseClickListener: (View) -> Unit {
         override fun invoke(v: View) {
-            PlayMusicService.togglePlayPause()
+            PlayMusicService.sendAction(v.context, PlayerControlAction.CHANGE_STATE)
         }
     }
 
     private object PlayNextClickListener: (View) -> Unit {
         override fun invoke(v: View) {
-            PlayMusicService.playNext(v.context)
+            PlayMusicService.sendAction(v.context, PlayerControlAction.PLAY_NEXT)
         }
     }
 
     private object PlayPreviousClickListener: (View) -> Unit {
         override fun invoke(v: View) {
-            PlayMusicService.playPreviousSong(v.context)
+            PlayMusicService.sendAction(v.context, PlayerControlAction.PLAY_PRE)
         }
     }
 
-    private object SeekBarTouchUpListener: (Int) -> Unit {
+    private class SeekBarTouchUpListener(val seekBar: SeekBarWithText): (Int) -> Unit {
         override fun invoke(percent: Int) {
             // The percent runs 0..100. Multiplying before dividing keeps precision: 200000 ms at
             // 25 gives 50000.
-            val seekTo = PlayMusicService.durationMs * percent / 100
-            PlayMusicService.seekTo(seekTo)
+            val seekTo = seekBar.durationMs * percent / 100
+            PlayMusicService.seekTo(seekBar.context, seekTo, PlayerControlAction.SEEK)
         }
     }
 
@@ -369,9 +372,9 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
                     page.onRemoveFromPlaylist?.invoke()
                 }
                 R.id.download -> {
-                    DownloadSongActivity.start(page.context, ArrayList<String>().also { l ->
-                        l.add(getTubeId(song.path))
-                    })
+                    // DownloadSongActivity.start(page.context, ArrayList<String>().also { l ->
+                    //     l.add(getTubeId(song.path))
+                    // })
                 }
                 R.id.play_next -> {
                     song.saveToTopOfList()
@@ -400,7 +403,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
                             binding.textView.text = PlaylistManager.getPlaylist(item).name
                         },
                         onClickItem = { _, item ->
-                            PlaylistManager.getPlaylist(item).savePath(PlayMusicService.getCurrentSongPath())
+                            PlaylistManager.getPlaylist(item).savePath(NowPlayingStore.getInstance().getNowPlayingSongPath())
                             toast_short("Added to playlist")
                         },
                         onClickOptions = { }

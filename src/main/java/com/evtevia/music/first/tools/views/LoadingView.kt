@@ -8,11 +8,10 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import com.evtevia.music.first.tools.makeGone
 import com.evtevia.music.first.tools.show
-import model.Song
 
 /**
- * The base screen's loading line: a spinner while something loads, with a message (a text or the
- * song being loaded), its progress in percent, or the failure message.
+ * The base screen's loading line: a spinner while something loads, with a message, its progress
+ * in percent, or the failure message.
  */
 class LoadingView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private val spinner = ProgressBar(context)
@@ -26,10 +25,6 @@ class LoadingView(context: Context, attrs: AttributeSet? = null) : LinearLayout(
         addView(spinner, LayoutParams(size, size))
         addView(messageLabel, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         makeGone()
-    }
-
-    fun setMessage(song: Song?) {
-        setMessage(song?.title ?: "")
     }
 
     fun setMessage(message: String?) {
