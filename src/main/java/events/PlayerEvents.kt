@@ -22,7 +22,13 @@ object PlayerEvents {
 
     fun sendPlayState(isPlaying: Boolean) = EventBus.getDefault().postSticky(PlayStateEvent(isPlaying))
 
-    fun sendClosed() = EventBus.getDefault().post(ClosedEvent())
+    /** The closed player's song, queue and state are no longer kept for later screens. */
+    fun sendClosed() = EventBus.getDefault().run {
+        removeStickyEvent(SongChangedEvent::class.java)
+        removeStickyEvent(NowPlayingListEvent::class.java)
+        removeStickyEvent(PlayStateEvent::class.java)
+        post(ClosedEvent())
+    }
 
     fun sendSongChanged(song: Song) = EventBus.getDefault().postSticky(SongChangedEvent(song))
 }

@@ -12,7 +12,6 @@ import app.ui.binding.ActivityNowPlayingBinding
 import app.ui.binding.RecommendListPageBinding
 import com.evtevia.music.first.R
 import com.evtevia.music.first.adapter.SongAdapter
-import com.evtevia.music.first.music_player.NowPlayingStore
 import com.evtevia.music.first.music_player.PlayMusicService
 import com.evtevia.music.first.tools.createVerticalLayoutManager
 import com.evtevia.music.first.tools.getColorCompat
@@ -118,8 +117,6 @@ class NowPlayingActivity : BaseActivity<ActivityNowPlayingBinding>(ActivityNowPl
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onSongChanged(event: SongChangedEvent) {
-        // A sticky song left from a closed player is not shown.
-        if (NowPlayingStore.getInstance().getNowPlayingSongId().isEmpty()) return
         mNowPlayingPage.focusToItem(event.song)
         runOnMain { updateNowPlaying(event.song, this, mIsPlaying) }
     }

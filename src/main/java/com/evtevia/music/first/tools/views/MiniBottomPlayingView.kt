@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import app.ui.binding.MiniBottomPlayingViewBinding
 import com.evtevia.music.first.R
 import com.evtevia.music.first.b_ui.NowPlayingActivity
-import com.evtevia.music.first.music_player.NowPlayingStore
 import com.evtevia.music.first.music_player.PlayMusicService
 import com.evtevia.music.first.music_player.PlayerControlAction
 import com.evtevia.music.first.tools.ImageUtils
@@ -69,8 +68,6 @@ class MiniBottomPlayingView(context: Context, attrs: AttributeSet? = null) : Fra
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onSongChanged(event: SongChangedEvent) {
-        // A sticky song left from a closed player is not shown.
-        if (NowPlayingStore.getInstance().getNowPlayingSongId().isEmpty()) return
         show()
         bind(event.song)
     }
