@@ -62,8 +62,8 @@ class PlayerTest {
     fun tearDown() {
         controller.destroy()
         PlayMusicService.setRepeatMode(RepeatMode2.ALL)
-        // The databases outlive a test in this JVM: leave no play history to other tests.
-        runBlocking { VideoExtractor.get().clearStreamDetails(app) }
+        // The databases outlive a test in this JVM: leave no play or search history to other tests.
+        runBlocking { VideoExtractor.get().clearStreamDetails(app); VideoExtractor.get().clearSearchHistory(app) }
     }
 
     /** Hands the service the commands the app started it with, runs the main looper, until done. */

@@ -21,7 +21,7 @@ import mode.RepeatMode2
 import com.evtevia.music.first.MainApplication
 import com.evtevia.music.first.R
 import com.evtevia.music.first.adapter.SongAdapter
-// import com.evtevia.music.first.b_ui.DownloadSongActivity (out of the build until the download screen is in it)
+import com.evtevia.music.first.b_ui.DownloadSongActivity
 import com.evtevia.music.first.music_player.NowPlayingStore
 import com.evtevia.music.first.music_player.PlayMusicService
 import com.evtevia.music.first.music_player.PlayerControlAction
@@ -87,7 +87,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
         seekBar.setOnTouchUp(SeekBarTouchUpListener(seekBar))
         downloadButton.setOnClickNoDouble {
             val paths = mSongAdapter.getSelectedPaths()
-            // DownloadSongActivity.start(context, paths)
+            DownloadSongActivity.start(context, paths)
         }
         addToPlaylistButton.setOnClickNoDouble(AddToPlaylistClickListener)
     }
@@ -372,9 +372,9 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
                     page.onRemoveFromPlaylist?.invoke()
                 }
                 R.id.download -> {
-                    // DownloadSongActivity.start(page.context, ArrayList<String>().also { l ->
-                    //     l.add(getTubeId(song.path))
-                    // })
+                    DownloadSongActivity.start(page.context, ArrayList<String>().also { l ->
+                        l.add(getTubeId(song.path))
+                    })
                 }
                 R.id.play_next -> {
                     song.saveToTopOfList()
