@@ -7,6 +7,6 @@ internal fun SearchActivity.HistoryAddCoroutine(items: List<SearchQuery>) {
     searchAdapter.clear()
     // Walks the list backwards, so the last stored query appears first.
     for (i in items.size - 1 downTo 0) {
-        searchAdapter.add(SearchSuggestItem(items[i].text, true))
+        searchAdapter.add(SearchSuggestItem(items[i].searchQuery, true))
     }
 }

@@ -60,6 +60,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
             it.onClickItem = { song -> showPlayOrAddToQueueDialog(song) }
         }
         playlistDetailAdapter.onClickPlayAll = { playlist -> runOnIO { loadPlaylistSongs(playlist) } }
+        binding.searchButton.setOnClickNoDouble { startActivityWithBundle(SearchActivity::class.java) }
         binding.settingsButton.setOnClickNoDouble { startActivityWithBundle(SettingsActivity::class.java) }
         binding.feedbackButton.setOnClickNoDouble { performRate() }
         binding.showAllDeviceSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this) }

@@ -19,7 +19,7 @@ class MenuItemClickListener(
             R.id.addToPlaylist -> activity.addToPlaylist(song)
             R.id.download -> DownloadSongActivity.start(
                 activity,
-                arrayListOf(song.url)
+                arrayListOf(song.id)
             )
             R.id.gotoChannel -> ChannelActivity.start(activity, song.channelId, song.channelTitle)
         }

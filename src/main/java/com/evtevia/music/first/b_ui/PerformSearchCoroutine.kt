@@ -1,6 +1,6 @@
 package com.evtevia.music.first.b_ui
 
-import filter.isIndia
+import app.text.filter.isIndia
 import com.evtevia.music.first.tools.runOnMain
 import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
 import config.AdConfig
@@ -25,7 +25,7 @@ internal suspend fun SearchActivity.PerformSearchCoroutine(withDelay: Boolean, q
              try {
                  VideoExtractor
                     .get()
-                    .searchSongs(this@PerformSearchCoroutine, query)
+                    .searchStreams(this@PerformSearchCoroutine, query)
             } catch (e: Exception) {
                 ArrayList()
             }
@@ -34,11 +34,11 @@ internal suspend fun SearchActivity.PerformSearchCoroutine(withDelay: Boolean, q
     val songs = ArrayList<Song>()
 
     for (songItem in songResults) {
-        if (!isIndia(
+        if (!(
                 VideoExtractor
                     .get()
-                    .resolveAudioUrl(this@PerformSearchCoroutine, songItem.channelTitle)
-            )
+                    .getChannelCountry(this@PerformSearchCoroutine, songItem.channelUrl)
+            ).isIndia()
         ) {
             songs. add(songItem)
         }

@@ -1,16 +1,16 @@
 package com.evtevia.music.first.b_ui
 
 import android.view.LayoutInflater
-import databinding.ActivitySearchBinding
+import app.ui.binding.SearchBinding
 
-object SearchBindingInflater : (LayoutInflater) -> ActivitySearchBinding {
+object SearchBindingInflater : (LayoutInflater) -> SearchBinding {
 
     /**
      * Function-typed object, so it can be passed wherever a (LayoutInflater) ->
-     * ActivitySearchBinding factory is expected.
+     * SearchBinding factory is expected.
      */
-    override fun invoke(inflater: LayoutInflater): ActivitySearchBinding {
-        return ActivitySearchBinding.inflate(inflater)
+    override fun invoke(inflater: LayoutInflater): SearchBinding {
+        return SearchBinding.inflate(inflater)
     }
 
 }
