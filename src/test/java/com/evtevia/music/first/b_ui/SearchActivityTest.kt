@@ -55,9 +55,8 @@ class SearchActivityTest {
         assertTrue(search.binding.inputQueryEditText.isFocused)
 
         search.binding.inputQueryEditText.setText("ra")
-        until("suggestions") { search.rows().isNotEmpty() }
-        assertEquals(listOf("monsoon morning raga" to false, "love song for rain" to false, "rain on glass" to false),
-            search.rows())
+        val suggestions = listOf("monsoon morning raga" to false, "love song for rain" to false, "rain on glass" to false)
+        until("suggestions") { search.rows() == suggestions }
 
         search.submit("rain")
         until("rain results") { search.resultAdapter.itemCount > 0 }
@@ -68,8 +67,9 @@ class SearchActivityTest {
             search.resultAdapter.mItemList.map { it.title() })
 
         search.binding.icClose.performClick()
-        until("history") { search.rows().size == 2 }
-        assertEquals(listOf("love" to true, "rain" to true), search.rows())
+        // Other tests' queries may follow: the store lives as long as the test run.
+        until("history") { search.rows().firstOrNull() == ("love" to true) }
+        assertEquals(listOf("love" to true, "rain" to true), search.rows().take(2))
     }
 
     @Test
