@@ -4,7 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.evtevia.music.first.R
+import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
+import kotlinx.coroutines.runBlocking
 import model.Song
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import standin.StandInServer
@@ -27,6 +31,10 @@ class SearchActivityTest {
         @JvmStatic
         fun server() = StandInServer.ensureRunning()
     }
+
+    /** The stores outlive a test: leave no queries behind for the other tests. */
+    @After
+    fun clearHistory() = runBlocking { VideoExtractor.get().clearSearchHistory(RuntimeEnvironment.getApplication()) }
 
     private fun until(what: String, cond: () -> Boolean) {
         repeat(300) {
