@@ -5,7 +5,7 @@ import model.Song
 /**
  * A song row: the song's name as title, its channel as subtitle.
  */
-class SongListItem(private val song: Song) {
+class SongListItem(val song: Song) {
     fun song() = song
 
     fun title(): String = song.title

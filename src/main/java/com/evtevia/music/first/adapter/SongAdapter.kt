@@ -23,6 +23,11 @@ class SongAdapter : BaseSongAdapter<SongListItem>() {
      */
     private var itemPathFocus = "-1"
 
+    val items: List<SongListItem> get() = mItemList
+
+    /** Ids of the selected songs, as getSelectedPaths gives them. */
+    val selectedSongs: ArrayList<String> get() = getSelectedPaths()
+
     override fun getLayoutId(position: Int): Int {
         return R.layout.item_song
     }

@@ -10,6 +10,7 @@ import com.evtevia.music.first.tools.createVerticalLayoutManager
 import com.evtevia.music.first.tools.runOnIO
 import com.evtevia.music.first.tools.runOnMain
 import com.evtevia.music.first.tools.setOnClickNoDouble
+import com.evtevia.music.first.tools.showPopupMenu
 import com.evtevia.music.first.ui_base.BaseActivity
 import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
 import items.SongListItem
@@ -44,6 +45,9 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateBinding) {
             })
         }
         mSongAdapter.onClickItem = { showPlayOrAddToQueueDialog(it) }
+        mSongAdapter.onClickMenu = { view, song ->
+            view.showPopupMenu(R.menu.song_in_channel_menu, MenuItemClickHandler(this, song)).show()
+        }
         binding.channelActFollowButton.setOnClickNoDouble { toggleFollowing() }
         loadChannel()
     }

@@ -20,7 +20,7 @@ class ItemMenuListener(private val activity: PlaylistDetailsActivity,
             }
             R.id.download -> {
                 // Download takes a list of ids, so the single id is wrapped.
-                DownloadSongActivity.start(activity, listOf(song.id))
+                DownloadSongActivity.start(activity, arrayListOf(song.id))
             }
         }
     }

@@ -60,6 +60,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
             it.onClickItem = { song -> showPlayOrAddToQueueDialog(song) }
         }
         playlistDetailAdapter.onClickPlayAll = { playlist -> runOnIO { loadPlaylistSongs(playlist) } }
+        playlistDetailAdapter.onClickItem = { id, name -> PlaylistDetailsActivity.start(this, id, name) }
         binding.settingsButton.setOnClickNoDouble { startActivityWithBundle(SettingsActivity::class.java) }
         binding.feedbackButton.setOnClickNoDouble { performRate() }
         binding.showAllDeviceSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this) }
@@ -99,6 +100,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
     override fun onResume() {
         super.onResume()
         isVisible = true
+        // Shows what other screens changed (playlists, history) when home is shown again.
+        loadSections()
     }
 
     override fun onPause() {

@@ -16,7 +16,7 @@ internal class MenuItemClickHandler(
         when {
             itemId == R.id.addToPlaylist -> activity.addToPlaylist(song)
             // Download takes a list of ids; here a single song.
-            itemId == R.id.download -> DownloadSongActivity.launcher.start(activity, arrayListOf(song.id))
+            itemId == R.id.download -> DownloadSongActivity.start(activity, arrayListOf(song.id))
             else -> {}
         }
     }

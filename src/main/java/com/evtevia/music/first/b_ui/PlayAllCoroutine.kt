@@ -10,6 +10,6 @@ class PlayAllCoroutine(private val activity: PlaylistDetailsActivity) {
         PlaylistDetailsActivity.getSongAdapter(activity).items.forEach {
             list.add(it.song)
         }
-        PlayMusicService.play(activity, list)
+        PlayMusicService.playAllSongs(activity, list)
     }
 }

@@ -229,20 +229,18 @@ abstract class BaseActivity<V : ViewBinding>(
             showInputTextDialog(
                 getString(R.string.title),
                 getString(R.string.enter_playlist_name),
-                getString(R.string.create_playlist)
-            ) { playlistName ->
-                performCreatePlaylistAndAddSongList(playlistName, arrayListOf(streamData))
-            }
+                getString(R.string.create_playlist),
+                SavePlaylistName(this, streamData)
+            )
         }
         dialogView.buttonAddNewPlaylist.setOnClickNoDouble {
             dismissAddToPlaylistDialog()
             showInputTextDialog(
                 getString(R.string.title),
                 getString(R.string.enter_playlist_name),
-                getString(R.string.create_playlist)
-            ) { playlistName ->
-                performCreatePlaylistAndAddSongList(playlistName, arrayListOf(streamData))
-            }
+                getString(R.string.create_playlist),
+                RenamePlaylistName(this, streamData)
+            )
         }
     }
 
@@ -333,23 +331,16 @@ abstract class BaseActivity<V : ViewBinding>(
             hideKeyboard()
         }
 
-        dialogView.buttonOk.setOnClickNoDouble {
-            val text = dialogView.editText.text.toString()
-            // Empty input keeps the dialog open; whitespace-only input is accepted. onClickOk runs
-            // before dismissal, so opening another input dialog from it is ignored because the
-            // slot is still taken.
-            if (text.isNotEmpty()) {
-                onClickOk.invoke(text)
-                dismissInputTextDialog()
-            }
-        }
+        // Empty input keeps the dialog open; whitespace-only input is accepted. onClickOk runs
+        // before dismissal, so opening another input dialog from it is ignored because the
+        // slot is still taken.
+        dialogView.buttonOk.setOnClickNoDouble(TitleInputClick(dialogView, { onClickOk.invoke(it.toString()) }, this))
         runOnIO {
             // Focus and keyboard are requested 200 ms after the dialog is added, on the main
             // thread.
             delay(200)
             runOnMain {
-                dialogView.editText.requestFocus()
-                toggleKeyboard()
+                FocusTitleInput(this, dialogView).focus()
             }
         }
     }
@@ -382,18 +373,11 @@ abstract class BaseActivity<V : ViewBinding>(
             hideKeyboard()
         }
 
-        dialogView.buttonOk.setOnClickNoDouble {
-            val text = dialogView.editText.text.toString()
-            if (text.isNotEmpty()) {
-                onClickOk.invoke(text)
-                dismissInputTextDialog()
-            }
-        }
+        dialogView.buttonOk.setOnClickNoDouble(TitleInputClickAlt(dialogView, { onClickOk.invoke(it.toString()) }, this))
         runOnIO {
             delay(200)
             runOnMain {
-                dialogView.editText.requestFocus()
-                toggleKeyboard()
+                FocusTitleInputAlt(this, dialogView).focus()
             }
         }
     }
@@ -691,9 +675,8 @@ abstract class BaseActivity<V : ViewBinding>(
             // goes through runOnMain.
             playlists.forEach { playlist ->
                 val playlistDetail = VideoExtractor.get().getAllItemInPlaylist(activity, playlist.id.toString())
-                // Membership is matched by song title alone, so a different song with the same
-                // title also counts as present.
-                val isSongInPlaylist = VideoExtractor.get().isItemInPlaylist(activity, playlist.id.toString(), song.title)
+                // Membership is matched by the song's path, as the playlist rows store it.
+                val isSongInPlaylist = VideoExtractor.get().isItemInPlaylist(activity, playlist.id.toString(), song.path)
 
                 val data = PlaylistData(
                     playlist.id.toString(),
