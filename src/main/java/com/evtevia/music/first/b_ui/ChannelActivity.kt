@@ -45,8 +45,8 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateBinding) {
             })
         }
         mSongAdapter.onClickItem = { showPlayOrAddToQueueDialog(it) }
-        mSongAdapter.onClickMenu = { view, song ->
-            view.showPopupMenu(R.menu.song_in_channel_menu, MenuItemClickHandler(this, song)).show()
+        mSongAdapter.onClickMenu = { v, song ->
+            v.showPopupMenu(R.menu.song_in_channel_menu, MenuItemClickHandler(this, song)).show()
         }
         binding.channelActFollowButton.setOnClickNoDouble { toggleFollowing() }
         loadChannel()
