@@ -156,6 +156,10 @@ class PlaylistsTest {
         waitFor("renamed") { runBlocking { extractor.getAllPlaylist(details) }.single().playlistName == "Coast" }
 
         details.binding.menuButton.performClick()
+        clickMenu(R.id.downloadPlaylist)
+        assertEquals(arrayListOf(b.id), shadowOf(details).nextStartedActivity.getStringArrayListExtra("download.in.id.list.key"))
+
+        details.binding.menuButton.performClick()
         clickMenu(R.id.deletePlaylist)
         waitFor("closed") { details.isFinishing }
         assertTrue(runBlocking { extractor.getAllPlaylist(details) }.isEmpty())
