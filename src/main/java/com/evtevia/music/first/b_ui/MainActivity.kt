@@ -61,6 +61,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
         }
         playlistDetailAdapter.onClickPlayAll = { playlist -> runOnIO { loadPlaylistSongs(playlist) } }
         binding.searchButton.setOnClickNoDouble { startActivityWithBundle(SearchActivity::class.java) }
+        playlistDetailAdapter.onClickItem = { id, name -> PlaylistDetailsActivity.start(this, id, name) }
         binding.settingsButton.setOnClickNoDouble { startActivityWithBundle(SettingsActivity::class.java) }
         binding.feedbackButton.setOnClickNoDouble { performRate() }
         binding.showAllDeviceSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this) }
@@ -100,6 +101,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
     override fun onResume() {
         super.onResume()
         isVisible = true
+        // Shows what other screens changed (playlists, history) when home is shown again.
+        loadSections()
     }
 
     override fun onPause() {
