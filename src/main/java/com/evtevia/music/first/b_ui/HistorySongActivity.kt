@@ -63,8 +63,8 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
                     R.id.download -> DownloadSongActivity.start(this, arrayListOf(data.videoId))
                 }
             }.apply {
-                // Channel and download entries only apply to some songs
-                if (!data.isLocal)
+                // Channel and download entries only apply to online songs
+                if (data.isLocal)
                     try {
                         menu.findItem(R.id.gotoChannel)?.isVisible = false
                         menu.findItem(R.id.download)?.isVisible = false

@@ -62,6 +62,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
         playlistDetailAdapter.onClickPlayAll = { playlist -> runOnIO { loadPlaylistSongs(playlist) } }
         binding.settingsButton.setOnClickNoDouble { startActivityWithBundle(SettingsActivity::class.java) }
         binding.feedbackButton.setOnClickNoDouble { performRate() }
+        binding.showAllHistoryButton.setOnClickNoDouble { startActivityWithBundle(HistorySongActivity::class.java) }
         binding.showAllDeviceSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this) }
         binding.showAllDownloadedSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this, true) }
         binding.showAllChannelButton.setOnClickNoDouble { SubscribedChannelActivity.start(this) }

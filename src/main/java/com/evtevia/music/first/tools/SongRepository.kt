@@ -1,8 +1,10 @@
 package com.evtevia.music.first.tools
 
+import android.media.MediaMetadataRetriever
 import android.provider.MediaStore
 import com.evtevia.music.first.MainApplication
 import model.Song
+import java.io.File
 
 /**
  * The songs on the device: every audio file the media store lists, or only those in the
@@ -33,9 +35,26 @@ class SongRepository {
         return songs
     }
 
+    /** The files in the download folder, newest first, whether or not the media store lists them yet. */
     fun getDownloadedSongs(): ArrayList<Song> {
-        val folder = MusicStorage.ensureMusicFolder()
-        return ArrayList(getDeviceSongs().filter { it.path.startsWith(folder) })
+        val listed = getDeviceSongs().associateBy { it.path }
+        val files = File(MusicStorage.ensureMusicFolder()).listFiles()?.filter { it.isFile } ?: emptyList()
+        return ArrayList(files.sortedByDescending { it.lastModified() }.map { file ->
+            listed[file.absolutePath]
+                ?: Song(file.absolutePath, file.absolutePath, file.nameWithoutExtension, durationSecOf(file), "", "", "", "")
+        })
+    }
+
+    private fun durationSecOf(file: File): String = try {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(file.absolutePath)
+            ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L) / 1000).toString()
+        } finally {
+            retriever.release()
+        }
+    } catch (_: Exception) {
+        "0"
     }
 
     companion object {
