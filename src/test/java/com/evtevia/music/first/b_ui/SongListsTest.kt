@@ -20,6 +20,7 @@ import model.Song
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +54,12 @@ class SongListsTest {
         companion object {
             var rows = listOf<Map<String, Any>>()
         }
+    }
+
+    /** The download folder outlives the test; later tests count its files. */
+    @After
+    fun emptyDownloadFolder() {
+        File(MusicStorage.ensureMusicFolder()).listFiles()?.forEach { it.delete() }
     }
 
     private fun waitUntil(done: () -> Boolean) {
