@@ -72,6 +72,8 @@ class DownloadSongActivityTest {
     @After
     fun noReview() {
         ReviewManagerFactory.testReviewSucceeds = false
+        // the downloaded list is the folder itself: leave it empty for the next test class
+        File(MusicStorage.ensureMusicFolder()).listFiles()?.forEach { it.delete() }
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -8,6 +8,7 @@ import model.Song
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,15 @@ class DataStoreTest {
 
     private fun song(id: String) =
         Song(id, "https://www.youtube.com/watch?v=$id", "Song $id", "215", "/channel/c$id", "Channel $id", "10", "1 day ago")
+
+    /** The stores outlive a test class in this JVM: start from empty ones. */
+    @Before
+    fun emptyStores() = runBlocking<Unit> {
+        extractor.clearSearchHistory(context)
+        extractor.clearStreamDetails(context)
+        extractor.getAllPlaylist(context).forEach { extractor.deletePlaylist(context, it.id.toString()) }
+        extractor.getAllFollowingChannel(context)?.forEach { extractor.insertChannelUrlEntry(context, it.channelUrl, it.channelName) }
+    }
 
     @Test
     fun playlistStore() = runBlocking {
