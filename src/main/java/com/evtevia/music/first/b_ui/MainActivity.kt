@@ -64,6 +64,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(InflateActivityMainBindin
         playlistDetailAdapter.onClickItem = { id, name -> PlaylistDetailsActivity.start(this, id, name) }
         binding.settingsButton.setOnClickNoDouble { startActivityWithBundle(SettingsActivity::class.java) }
         binding.feedbackButton.setOnClickNoDouble { performRate() }
+        binding.showAllHistoryButton.setOnClickNoDouble { startActivityWithBundle(HistorySongActivity::class.java) }
         binding.showAllDeviceSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this) }
         binding.showAllDownloadedSongButton.setOnClickNoDouble { AllDeviceSongsActivity.start(this, true) }
         binding.showAllChannelButton.setOnClickNoDouble { SubscribedChannelActivity.start(this) }
