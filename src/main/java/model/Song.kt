@@ -2,8 +2,6 @@ package model
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.evtevia.music.first.tools.MusicStorage
-import java.io.File
 import java.io.Serializable
 
 /** A song of the tube site or of the device; `path` holds the watch URL for online songs. */
@@ -30,7 +28,9 @@ data class Song(
     val isTube get() = path.startsWith("http")
     val isLocal get() = !isTube
     val isAvailable get() = isTube
-    val isDownloaded get() = !isTube && path.contains(MusicStorage.getRelativeFolderPath() + File.separator)
+    // The now-playing page shows its download button and the channel and download menu items for
+    // songs where this holds: the site's songs, the ones that can be downloaded.
+    val isDownloaded get() = isTube
 
     /** Whether the user picked this song in a list; not stored. */
     @Transient
