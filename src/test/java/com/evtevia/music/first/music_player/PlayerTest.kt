@@ -139,6 +139,9 @@ class PlayerTest {
         val rows = (0..1).map { ItemSongBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView) }
         assertEquals(listOf(a.title, b.title), rows.map { it.songNameLabel.text.toString() })
         assertEquals(listOf(true, false), rows.map { it.subTitleLabel.currentTextColor == white })
+        // The download button hands on the playing song.
+        screen.mNowPlayingPage.findViewById<View>(R.id.downloadButton).performClick()
+        assertEquals(arrayListOf(a.tubeId), shadowOf(screen).nextStartedActivity.getStringArrayListExtra("download.in.id.list.key"))
 
         // A new start of the app: no events in memory, the song comes from the store.
         EventBus.getDefault().removeAllStickyEvents()

@@ -220,6 +220,8 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
     fun focusToItem(data: Song){
         // The index is taken now. If the list changes during the delay, the scroll still targets
         // this position.
+        // The playing song is the selected one, which the download button hands on.
+        mSongAdapter.items.forEach { it.song.selected = it.song.path == data.path }
         val index = mSongAdapter.focusPath(data.path)
         runOnIO {
             // The scroll runs 500 ms later and is posted back to the main thread, where view calls
