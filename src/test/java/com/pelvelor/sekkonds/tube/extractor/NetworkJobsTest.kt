@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
+import java.net.URL
 
 /** The data layer's network jobs against the stand-in server (stubs/server, catalog.txt). */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,8 @@ class NetworkJobsTest {
     fun converterUrlCachedFor15Minutes() = runBlocking {
         val mp3 = extractor.getMateStreamInfo(context, "Hb1Nj6Mk2Lo")!!
         assertTrue(mp3.downloadUrl, mp3.downloadUrl.startsWith("https://www.y2mate.com/dl/Hb1Nj6Mk2Lo/128.mp3?k="))
+        // the link's JSON escapes undone: the converter serves the file there
+        assertTrue(URL(mp3.downloadUrl).readBytes().isNotEmpty())
         Thread.sleep(5)
         val again = extractor.getMateStreamInfo(context, "Hb1Nj6Mk2Lo")!!
         assertEquals(mp3.downloadUrl to mp3.timeStampString, again.downloadUrl to again.timeStampString)

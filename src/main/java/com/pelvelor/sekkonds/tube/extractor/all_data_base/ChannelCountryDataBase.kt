@@ -20,6 +20,7 @@ abstract class ChannelCountryDataBase : RoomDatabase() {
          * Builds the database on the first call and returns that same object on every later call,
          * so only the first context passed is used.
          */
+        @Synchronized
         fun getInstance(context: Context): ChannelCountryDataBase? {
             if (instance == null) {
                 // No migrations are registered, so any version change makes Room drop and recreate

@@ -23,6 +23,7 @@ abstract class ChannelDataBase : RoomDatabase() {
          * Creates the database once and hands back the cached object afterwards; the context is
          * read only on the first call.
          */
+        @Synchronized
         fun getInstance(context: Context): ChannelDataBase? {
             if (instance == null) {
                 // A version bump with no migration clears both the ChannelData and

@@ -22,6 +22,7 @@ abstract class PlaylistDataBase : RoomDatabase() {
         /**
          * Returns the cached database after the first call; later contexts are ignored.
          */
+        @Synchronized
         fun getInstance(context: Context): PlaylistDataBase? {
             if (instance == null) {
                 // Playlist and Playlist2 share this one file, so a destructive migration wipes

@@ -39,6 +39,7 @@ abstract class StreamDetailsDataBase : RoomDatabase() {
         /**
          * Later calls return the cached object, so the context only matters on the first call.
          */
+        @Synchronized
         fun getInstance(context: Context): StreamDetailsDataBase? {
             if (instance == null) {
                 // Allowing main-thread queries stops Room from throwing IllegalStateException when

@@ -34,6 +34,7 @@ abstract class TubeExtractorDataBase : RoomDatabase() {
         /**
          * Builds the database lazily and reuses it on later calls; only the first context is used.
          */
+        @Synchronized
         fun getDatabase(context: Context): TubeExtractorDataBase? {
             if (instance == null) {
                 // Renaming the file would make Room open a new, empty database instead of the

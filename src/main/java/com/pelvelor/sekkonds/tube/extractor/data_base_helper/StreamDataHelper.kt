@@ -120,10 +120,11 @@ class StreamDataHelper {
                 // This is in seconds since the epoch, unlike the millisecond value saved in play
                 // history.
                 val timeStamp = (System.currentTimeMillis() / 1000).toString()
-                // The list is written only after the whole loop succeeds. An exception skips this
-                // insert, so the next call scrapes again.
-                StreamDetailsDataBase.getInstance(context)?.videoStreamDao()
-                    ?.insert(RecommendationList(tubeId, idListString,timeStamp))
+                // The list is written only after the whole loop succeeds and only when it holds an
+                // id. An exception or an empty list skips this insert, so the next call scrapes again.
+                if (idListString.isNotEmpty())
+                    StreamDetailsDataBase.getInstance(context)?.videoStreamDao()
+                        ?.insert(RecommendationList(tubeId, idListString,timeStamp))
             }catch (e: Exception){
                 // Returns whatever songs were collected before the failure, possibly none.
                 Logger.log("get page ex = ${e.message}")

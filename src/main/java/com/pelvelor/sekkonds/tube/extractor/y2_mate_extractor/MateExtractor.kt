@@ -121,7 +121,7 @@ class MateExtractor {
             val mPattern = Regex(pattern)
             val m = mPattern.find(data) ?: return null
             val url = m.groupValues[1].replace("\\/", "/")
-                .replace("\\\\u0026", "&")
+                .replace("\\u0026", "&")
             // A link on an app. host is rejected, so only a direct file link is returned and
             // cached.
             if (url.contains("//app."))
