@@ -92,6 +92,9 @@ abstract class NativeAdLayout(context: Context, attrs: AttributeSet?) : FrameLay
         adView.callToActionView = callActionButtonView
         adView.headlineView = titleView
         adView.bodyView = subTitleView
+        adView.iconView = iconView
+        adView.starRatingView = ratingBarView
+        adView.priceView = priceView
         adView.setNativeAd(nativeAd)
     }
 }

@@ -18,10 +18,10 @@ fun String.containsBlockedKeyword(): Boolean {
 }
 
 /**
- * Whole-string match after lowercasing: "IN" and "India" give true, "Indian" gives false.
+ * Whole-string match ignoring case, in any locale: "IN" and "India" give true, "Indian" gives false.
  */
 fun String.isIndia(): Boolean {
-    return this.toLowercase() == "india" || this.toLowercase() == "in"
+    return this.equals("india", ignoreCase = true) || this.equals("in", ignoreCase = true)
 }
 
 /**

@@ -29,7 +29,8 @@ class PlaylistAdapter : BaseSongAdapter<PlaylistDetailViewItem>() {
             playlistSongTitle.text = item.playlistName
             // Shows the count, a space, then the localized "songs" string.
             subTitle.text = "${item.songCount} ${view.context.getString(R.string.songs)}"
-            // A null cover skips image loading entirely, leaving playlistThumb unchanged.
+            // A null cover skips image loading and shows the default image, so a recycled row
+            // keeps no earlier playlist's cover.
             item.cover?.also { playlistCache->
                 if(playlistCache.source.contains("http")){
                     ImageUtils.loadYoutubeThumbnail(
@@ -45,7 +46,7 @@ class PlaylistAdapter : BaseSongAdapter<PlaylistDetailViewItem>() {
                         2
                     )
                 }
-            }
+            } ?: playlistThumb.setImageResource(R.drawable.ic_default_music)
             root.setOnClickListener { notifyPlaylistClicked(this@PlaylistAdapter, item, it) }
             buttonPlayAll.setOnClickNoDouble {
                 onClickPlayAll?.invoke(item.data)

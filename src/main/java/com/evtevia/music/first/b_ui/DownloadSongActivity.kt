@@ -105,12 +105,15 @@ class DownloadSongActivity : BaseActivity<ActivityDownloadSongBinding>(
                     }
 
                     // This check does not depend on the reward branch, so with both flags on, both
-                    // ad flows run.
+                    // ad flows run; with both off, the download starts at once.
                     if (adConfig.isAppLovinEnabled()) {
                         AppLovinAdManager.getInstance()
                             .showInterstitial(this) {
                                 performDownload()
                             }
+                    }
+                    if (!adConfig.isRewardEnabled() && !adConfig.isAppLovinEnabled()) {
+                        performDownload()
                     }
                 }
             } else {

@@ -151,11 +151,17 @@ class PlayMusicService : Service() {
     }
 
     /**
-     * Unregistering stops EventBus from delivering to, and holding, a destroyed service.
+     * Unregistering stops EventBus and the call-state listener from delivering to, and holding, a
+     * destroyed service; the position timer stops and the player is released.
      */
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        if (Build.VERSION.SDK_INT <= 30) {
+            (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        }
+        timelineTimer?.cancel()
+        audioPlayer.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -564,12 +570,15 @@ class PlayMusicService : Service() {
                     SongRepository.getInstance().getDeviceSongs()
                 }
                 // An empty result keeps the previous recommendations and randomSong.
+                // The list is replaced on the main thread, where it is read.
                 if (recommendedList.size > 0) {
                     Collections.shuffle(recommendedList)
-                    recommendedPlaylist.clear()
-                    recommendedPlaylist.addAll(recommendedList)
-                    randomSong = recommendedPlaylist.random()
-                    PlayerEvents.sendRecommendedList(recommendedPlaylist)
+                    runOnMain {
+                        recommendedPlaylist.clear()
+                        recommendedPlaylist.addAll(recommendedList)
+                        randomSong = recommendedPlaylist.random()
+                        PlayerEvents.sendRecommendedList(recommendedPlaylist)
+                    }
                 }
             } catch (e: Exception) {
             }
@@ -714,15 +723,16 @@ class PlayMusicService : Service() {
                 // For local files the embedded picture is read off the main thread. If the file
                 // cannot be opened the artwork stays as it was; a file without a picture gets the
                 // app logo.
-                val retriever: MediaMetadataRetriever?
+                val retriever = MediaMetadataRetriever()
                 val data: ByteArray?
                 try {
-                    retriever = MediaMetadataRetriever()
                     retriever.setDataSource(video.path)
                     data = retriever.embeddedPicture
                 } catch (ohh: Exception) {
                     DebugLog.logError(ohh.message.toString())
                     return@runOnIO
+                } finally {
+                    retriever.release()
                 }
                 try {
                     if (data != null) {
@@ -760,7 +770,8 @@ class PlayMusicService : Service() {
     private fun playSong(song: Song, forcePlay: Boolean = false, isTryAgain: Boolean = false) {
         // While a switch is in flight every further playSong call is dropped, so next/previous
         // during loading has no effect. isLoading is cleared when a source is set here or in
-        // playOnlineSong, by the progress listener, and by the error listener.
+        // playOnlineSong, when the online branch ends, by the progress listener, and by the error
+        // listener.
         if (isLoading) return
 
         // The same path without forcePlay resumes the loaded source instead of reloading it.
@@ -781,10 +792,15 @@ class PlayMusicService : Service() {
         runOnIO {
             if (song.isTube == true) {
                 val adConfig = AdConfig.getInstance()
-                if (adConfig != null) {
-                    if (adConfig.isLoaded()) {
-                        playOnlineSong(song, isTryAgain)
+                try {
+                    if (adConfig != null) {
+                        if (adConfig.isLoaded()) {
+                            playOnlineSong(song, isTryAgain)
+                        }
                     }
+                } finally {
+                    // Also when the song was not started, so later playSong calls are not dropped.
+                    isLoading = false
                 }
             } else {
                 // For local songs, isLoading is cleared and currentSong set before the source is

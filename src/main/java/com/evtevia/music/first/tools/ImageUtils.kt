@@ -110,8 +110,8 @@ object ImageUtils {
      */
     fun loadLocalAudioImage(imageView: AppCompatImageView, path: String, inScaleSize:Int = 1) {
         CoroutineScope(Dispatchers.IO).launch {
+            val media = MediaMetadataRetriever()
             try {
-                val media = MediaMetadataRetriever()
                 //加载音频文件
                 media.setDataSource(path)
                 //获取内嵌的图片
@@ -136,6 +136,8 @@ object ImageUtils {
                 CoroutineScope(Dispatchers.Main).launch {
                     imageView.setImageResource(R.drawable.ic_default_music)
                 }
+            } finally {
+                media.release()
             }
         }
     }

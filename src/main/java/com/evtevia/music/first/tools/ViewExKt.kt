@@ -110,7 +110,7 @@ fun View.scaleAndFadeIn() {
     val scalePropY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.9f, 1f)
     ObjectAnimator.ofPropertyValuesHolder(
         this,
-        PropertyValuesHolder.ofFloat(View.ALPHA, 5f, 1.0f),
+        PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1.0f),
         scalePropX,
         scalePropY
     ).apply {

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import config.AdConfig
 import settings.AdPrefs
 import standin.StandInServer
 import java.io.File
@@ -72,6 +73,7 @@ class DownloadSongActivityTest {
     @After
     fun noReview() {
         ReviewManagerFactory.testReviewSucceeds = false
+        AdConfig.getInstance().apply { rewardEnabled = true; appLovinEnabled = true }
         // the downloaded list is the folder itself: leave it empty for the next test class
         File(MusicStorage.ensureMusicFolder()).listFiles()?.forEach { it.delete() }
     }
@@ -142,6 +144,20 @@ class DownloadSongActivityTest {
         // Each row plays from its file.
         assertEquals(listOf("Love in the Harbor", "Lantern Walk").map { MusicStorage.findSongFile(it) }.toSet(),
             home.downloadedSongsAdapter.mItemList.map { it.song().path }.toSet())
+    }
+
+    @Test
+    fun withAnAdFlowOffTheDownloadStillStarts() {
+        // Rewarded ad off: the interstitial's action downloads; both off: the download starts at once.
+        for (appLovin in listOf(true, false)) {
+            AdConfig.getInstance().apply { rewardEnabled = false; appLovinEnabled = appLovin }
+            val activity = open("Qs3Dw8Fe5Rg")
+            activity.binding.checkAllButton.performClick()
+            activity.binding.downloadButton.performClick()
+            var started: Intent? = null
+            waitFor { shadowOf(app).nextStartedService?.also { started = it } != null }
+            assertEquals(DownloadService::class.java.name, started!!.component!!.className)
+        }
     }
 
     @Test

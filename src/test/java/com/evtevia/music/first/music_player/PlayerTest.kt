@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemSongBinding
 import com.evtevia.music.first.R
@@ -115,6 +116,9 @@ class PlayerTest {
     @Test
     fun repeatOneReplaysOnCompletion() {
         PlayMusicService.setRepeatMode(RepeatMode2.SINGLE)
+        val screen = Robolectric.buildActivity(NowPlayingActivity::class.java).setup().get()
+        val repeatIcon = screen.mNowPlayingPage.findViewById<ImageView>(R.id.buttonChangeRepeatMode).drawable
+        assertEquals(R.drawable.ic_repeat_one, shadowOf(repeatIcon).createdFromResId)
         PlayMusicService.playSingleSong(app, songs[0])
         waitPlaying(songs[0])
         waitFor("prepared") { NowPlayingStore.getInstance().isPlaying() }

@@ -10,6 +10,9 @@ public class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View headlineView;
     private View bodyView;
+    private View iconView;
+    private View starRatingView;
+    private View priceView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -28,6 +31,18 @@ public class NativeAdView extends FrameLayout {
     public View getBodyView() { return bodyView; }
 
     public void setBodyView(View view) { bodyView = view; }
+
+    public View getIconView() { return iconView; }
+
+    public void setIconView(View view) { iconView = view; }
+
+    public View getStarRatingView() { return starRatingView; }
+
+    public void setStarRatingView(View view) { starRatingView = view; }
+
+    public View getPriceView() { return priceView; }
+
+    public void setPriceView(View view) { priceView = view; }
 
     public void setMediaView(MediaView view) { mediaView = view; }
 

@@ -105,13 +105,14 @@ class InterApplovinManager {
                     // MaxInterstitialAd.
                     interstitialAd = null
                     loadInterstitial(activity)
+                    actions()
                 }
 
 
                 override fun onAdLoaded(ad: MaxAd?) {}
                 override fun onAdDisplayed(ad: MaxAd?) {}
                 override fun onAdClicked(ad: MaxAd?) {}
-                override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {}
+                override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) { actions() }
                 override fun onAdLoadFailed(
                     adUnitId: String?,
                     error: MaxError?
@@ -120,6 +121,7 @@ class InterApplovinManager {
             interstitialAd?.showAd()
         } else {
             loadInterstitial(activity)
+            actions()
         }
     }
     companion object {

@@ -178,6 +178,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
         // playMode has no initializer, so it must be set here. The click handler reads it only
         // after init.
         playMode = PlayMusicService.getRepeatMode()
+        updateRepeatIcon()
     }
 
     /**
@@ -367,9 +368,9 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
                     ActionBroadcast.findCommand(command)
                 }
                 R.id.removeFromPlaylist -> {
-                    // The entry is removed from the stored playlist by tubeId first, then from the
+                    // The entry is removed from the stored playlist by path first, then from the
                     // adapter, then listeners are told.
-                    PlaylistManager.removeFromCurrentPlaylistByPath(song.tubeId)
+                    PlaylistManager.removeFromCurrentPlaylistByPath(song.path)
                     page.mSongAdapter.removeItem(song)
                     page.onRemoveFromPlaylist?.invoke()
                 }

@@ -38,11 +38,11 @@ object PlaylistManager {
     }
 
     /**
-     * Takes the song with this id out of the play queue.
+     * Takes the song at this path out of the play queue.
      */
-    fun removeFromCurrentPlaylistByPath(tubeId: String) {
+    fun removeFromCurrentPlaylistByPath(path: String) {
         val context = MainApplication.appContext
-        val song = runBlocking(Dispatchers.IO) { VideoExtractor.get().getStreamById(context, tubeId) } ?: return
+        val song = runBlocking(Dispatchers.IO) { VideoExtractor.get().getStreamById(context, getTubeId(path)) } ?: return
         PlayMusicService.removeSongFromQueue(context, song)
     }
 }
