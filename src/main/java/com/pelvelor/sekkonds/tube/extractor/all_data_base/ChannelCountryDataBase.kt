@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelCountryBaseDao
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelCountryDao
 import model.ChannelCountry
 
 // Room database with its entities and DAOs
 @Database(entities = [ChannelCountry::class], version = 1)
 abstract class ChannelCountryDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract val channelCountryDao: ChannelCountryBaseDao
+    abstract val channelCountryDao: ChannelCountryDao
 
     companion object {
         private var instance: ChannelCountryDataBase? = null

@@ -11,8 +11,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelCountryBaseDao;
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelCountryDao2;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelCountryDao;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelCountryDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ChannelCountryDataBase_Impl extends ChannelCountryDataBase {
-  private volatile ChannelCountryBaseDao _channelCountryDao;
+  private volatile ChannelCountryDao _channelCountryDao;
 
   @Override
   public void clearAllTables() {
@@ -135,18 +135,18 @@ public final class ChannelCountryDataBase_Impl extends ChannelCountryDataBase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ChannelCountryBaseDao.class, ChannelCountryDao2.getRequiredConverters());
+    _typeConvertersMap.put(ChannelCountryDao.class, ChannelCountryDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public ChannelCountryBaseDao getChannelCountryDao() {
+  public ChannelCountryDao getChannelCountryDao() {
     if (_channelCountryDao != null) {
       return _channelCountryDao;
     } else {
       synchronized(this) {
         if(_channelCountryDao == null) {
-          _channelCountryDao = new ChannelCountryDao2(this);
+          _channelCountryDao = new ChannelCountryDaoImpl(this);
         }
         return _channelCountryDao;
       }

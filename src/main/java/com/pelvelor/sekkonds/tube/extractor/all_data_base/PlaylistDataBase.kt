@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDao2
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDao2
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDao
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDataDao
 import model.Playlist
 import entity.Playlist2
 
@@ -13,8 +13,8 @@ import entity.Playlist2
 @Database(entities = [Playlist::class,Playlist2::class], version = 1)
 abstract class PlaylistDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract val playlistDao: PlaylistDao2
-    abstract val playlistItemDao: PlaylistItemDao2
+    abstract val playlistDao: PlaylistDao
+    abstract val playlistItemDao: PlaylistItemDataDao
 
     companion object {
         private var instance: PlaylistDataBase? = null

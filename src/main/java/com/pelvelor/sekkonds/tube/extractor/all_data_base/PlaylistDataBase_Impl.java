@@ -11,9 +11,9 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDao2;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDao;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDaoImpl;
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDao2;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDataDao;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDataDaoImpl;
 
 import java.util.Arrays;
@@ -24,9 +24,9 @@ import java.util.Map;
 import java.util.Set;
 
 public final class PlaylistDataBase_Impl extends PlaylistDataBase {
-  private volatile PlaylistDao2 _playlistDao;
+  private volatile PlaylistDao _playlistDao;
 
-  private volatile PlaylistItemDao2 _playlistItemDao;
+  private volatile PlaylistItemDataDao _playlistItemDao;
 
   @Override
   public void clearAllTables() {
@@ -179,13 +179,13 @@ public final class PlaylistDataBase_Impl extends PlaylistDataBase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(PlaylistDao2.class, PlaylistDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PlaylistItemDao2.class, PlaylistItemDataDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PlaylistDao.class, PlaylistDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PlaylistItemDataDao.class, PlaylistItemDataDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public PlaylistDao2 getPlaylistDao() {
+  public PlaylistDao getPlaylistDao() {
     // Double-checked locking. The volatile field lets this unlocked read see a fully built DAO,
     // and the lock ensures one instance per database object.
     if (_playlistDao != null) {
@@ -201,7 +201,7 @@ public final class PlaylistDataBase_Impl extends PlaylistDataBase {
   }
 
   @Override
-  public PlaylistItemDao2 getPlaylistItemDao() {
+  public PlaylistItemDataDao getPlaylistItemDao() {
     if (_playlistItemDao != null) {
       return _playlistItemDao;
     } else {

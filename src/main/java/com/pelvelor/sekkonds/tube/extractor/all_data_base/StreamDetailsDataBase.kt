@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelAvatarBaseDao
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelAvatarDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlayHistoryDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.RecommendationDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.SearchQueryDao
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.StreamDataDao2
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.StreamDataDao
 import model.ChannelAvatar
 import model.PlayHistory
 import model.RecommendationList
@@ -26,11 +26,11 @@ import model.Song
  */
 abstract class StreamDetailsDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract fun streamDao(): ChannelAvatarBaseDao
+    abstract fun streamDao(): ChannelAvatarDao
     abstract fun audioStreamDao(): PlayHistoryDao
     abstract fun videoStreamDao(): RecommendationDao
     abstract fun searchQueryDao(): SearchQueryDao
-    abstract fun thumbnailDao(): StreamDataDao2
+    abstract fun thumbnailDao(): StreamDataDao
 
 
     companion object {

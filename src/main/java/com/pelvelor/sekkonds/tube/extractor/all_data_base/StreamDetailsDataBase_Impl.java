@@ -11,8 +11,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelAvatarBaseDao;
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelAvatarUrlDao;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelAvatarDao;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.ChannelAvatarDaoImpl;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlayHistoryDao;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlayHistoryDaoImpl;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.RecommendationDao;
@@ -20,7 +20,7 @@ import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.RecommendedDataDa
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.SearchQueryDao;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.SearchQueryDaoImpl;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.StreamDataDao;
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.StreamDataDao2;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.StreamDataDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,11 +30,11 @@ import java.util.Map;
 import java.util.Set;
 
 public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
-  private volatile StreamDataDao2 _thumbnailDao;
+  private volatile StreamDataDao _thumbnailDao;
 
   private volatile RecommendationDao _videoStreamDao;
 
-  private volatile ChannelAvatarBaseDao _streamDao;
+  private volatile ChannelAvatarDao _streamDao;
 
   private volatile SearchQueryDao _searchQueryDao;
 
@@ -252,15 +252,15 @@ public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
     // Each DAO interface maps to the converter classes its implementation needs. Room checks at
     // build time that every listed class was supplied.
     _typeConvertersMap.put(SearchQueryDao.class, SearchQueryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(StreamDataDao2.class, StreamDataDao.getRequiredConverters());
+    _typeConvertersMap.put(StreamDataDao.class, StreamDataDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RecommendationDao.class, RecommendedDataDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ChannelAvatarBaseDao.class, ChannelAvatarUrlDao.getRequiredConverters());
+    _typeConvertersMap.put(ChannelAvatarDao.class, ChannelAvatarDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PlayHistoryDao.class, PlayHistoryDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public ChannelAvatarBaseDao streamDao() {
+  public ChannelAvatarDao streamDao() {
     // Double-checked locking. The volatile read avoids the lock once the DAO exists, and the lock
     // ensures one instance per database object. All five getters lock on this same object.
     if (_streamDao != null) {
@@ -268,7 +268,7 @@ public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
     } else {
       synchronized(this) {
         if(_streamDao == null) {
-          _streamDao = new ChannelAvatarUrlDao(this);
+          _streamDao = new ChannelAvatarDaoImpl(this);
         }
         return _streamDao;
       }
@@ -290,13 +290,13 @@ public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
   }
 
   @Override
-  public StreamDataDao2 thumbnailDao() {
+  public StreamDataDao thumbnailDao() {
     if (_thumbnailDao != null) {
       return _thumbnailDao;
     } else {
       synchronized(this) {
         if(_thumbnailDao == null) {
-          _thumbnailDao = new StreamDataDao(this);
+          _thumbnailDao = new StreamDataDaoImpl(this);
         }
         return _thumbnailDao;
       }

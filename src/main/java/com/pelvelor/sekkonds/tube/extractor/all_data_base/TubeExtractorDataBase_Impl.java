@@ -18,7 +18,7 @@ import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.MateFileDetailsDa
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.MateIdDataDao;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.MateIdDataDaoImpl;
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.TubeDownloadUrlDao;
-import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.TubeDownloadUrlDao2;
+import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.TubeDownloadUrlDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
     _typeConvertersMap.put(MateDownloadUrlDao.class, MateDownloadUrlDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MateDetailDao.class, MateFileDetailsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MateIdDataDao.class, MateIdDataDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TubeDownloadUrlDao.class, TubeDownloadUrlDao2.getRequiredConverters());
+    _typeConvertersMap.put(TubeDownloadUrlDao.class, TubeDownloadUrlDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -257,7 +257,7 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
     } else {
       synchronized(this) {
         if(_tubeDownloadUrlDao == null) {
-          _tubeDownloadUrlDao = new TubeDownloadUrlDao2(this);
+          _tubeDownloadUrlDao = new TubeDownloadUrlDaoImpl(this);
         }
         return _tubeDownloadUrlDao;
       }

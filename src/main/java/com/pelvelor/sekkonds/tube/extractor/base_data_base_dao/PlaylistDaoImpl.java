@@ -22,7 +22,7 @@ import model.Playlist;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class PlaylistDaoImpl extends PlaylistDao2 {
+public final class PlaylistDaoImpl extends PlaylistDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<Playlist> insertionAdapter;

@@ -24,7 +24,7 @@ import kotlin.coroutines.Continuation;
  * Room DAO for playlist_item_data_table. Rows are keyed by id, the only column the delete adapter
  * matches on, and grouped by playlistId. Each row also carries a tubeId and a path.
  */
-public final class PlaylistItemDataDaoImpl extends PlaylistItemDao2 {
+public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Playlist2> __insertionAdapterOfPlaylist2;

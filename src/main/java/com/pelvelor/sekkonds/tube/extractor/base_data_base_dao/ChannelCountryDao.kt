@@ -7,7 +7,7 @@ import androidx.room.Query
 import model.ChannelCountry
 
 @Dao
-abstract class ChannelCountryBaseDao : BaseDao<ChannelCountry> {
+abstract class ChannelCountryDao : BaseDao<ChannelCountry> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertAll(objList: ArrayList<ChannelCountry>)
 

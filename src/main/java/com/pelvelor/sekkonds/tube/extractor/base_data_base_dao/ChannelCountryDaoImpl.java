@@ -18,47 +18,47 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import model.ChannelAvatar;
+import model.ChannelCountry;
 
 /**
- * DAO for channel_avatar_url_table. Its blocking methods must not be called from inside a
- * suspending transaction, or Room's assertion throws.
+ * DAO for channel_country_table, holding one country string per channelUrl. Its blocking methods
+ * assert they are not inside a suspending transaction.
  */
-public final class ChannelAvatarUrlDao extends ChannelAvatarBaseDao {
+public final class ChannelCountryDaoImpl extends ChannelCountryDao {
     private final RoomDatabase __db;
-    private final EntityInsertionAdapter<ChannelAvatar> __insertionAdapter;
-    private final EntityDeletionOrUpdateAdapter<ChannelAvatar> __deleteAdapter;
+    private final EntityInsertionAdapter<ChannelCountry> __insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ChannelCountry> __deleteAdapter;
 
-    public ChannelAvatarUrlDao(RoomDatabase __db) {
+    public ChannelCountryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new EntityInsertionAdapter<ChannelAvatar>(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter<ChannelCountry>(__db) {
             @Override
-            public void bind(SupportSQLiteStatement stmt, ChannelAvatar value) {
+            public void bind(SupportSQLiteStatement stmt, ChannelCountry value) {
+                // Bind positions 1 and 2 must match the column order in createQuery.
                 if (value.getChannelUrl() == null) {
                     stmt.bindNull(1);
                 } else {
                     stmt.bindString(1, value.getChannelUrl());
                 }
-                if (value.getChannelAvatarImageUrl() == null) {
+                if (value.getCountry() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getChannelAvatarImageUrl());
+                    stmt.bindString(2, value.getCountry());
                 }
             }
 
             @Override
             public String createQuery() {
-                // OR REPLACE replaces an entry whose key conflicts, so saving a channel's avatar
-                // again updates it instead of failing.
-                return "INSERT OR REPLACE INTO `channel_avatar_url_table` (`channelUrl`,`channelAvatarImageUrl`) VALUES (?,?)";
+                // OR REPLACE means that saving a channel's country again overwrites the stored row
+                // instead of throwing a constraint error.
+                return "INSERT OR REPLACE INTO `channel_country_table` (`channelUrl`,`country`) VALUES (?,?)";
             }
         };
-        // Only channelUrl is bound, so delete removes the row with that URL whatever image URL obj
-        // holds.
-        this.__deleteAdapter = new EntityDeletionOrUpdateAdapter<ChannelAvatar>(__db) {
+        // Deletion is keyed by channelUrl alone, so the country held by obj has no effect on which
+        // row is removed.
+        this.__deleteAdapter = new EntityDeletionOrUpdateAdapter<ChannelCountry>(__db) {
             @Override
-            public void bind(SupportSQLiteStatement stmt, ChannelAvatar value) {
-                // A null channelUrl binds NULL, which matches no row, so nothing is deleted.
+            public void bind(SupportSQLiteStatement stmt, ChannelCountry value) {
                 if (value.getChannelUrl() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -68,7 +68,7 @@ public final class ChannelAvatarUrlDao extends ChannelAvatarBaseDao {
 
             @Override
             public String createQuery() {
-                return "DELETE FROM `channel_avatar_url_table` WHERE `channelUrl` = ?";
+                return "DELETE FROM `channel_country_table` WHERE `channelUrl` = ?";
             }
         };
     }
@@ -78,10 +78,10 @@ public final class ChannelAvatarUrlDao extends ChannelAvatarBaseDao {
     }
 
     @Override
-    public void insertAll(final ArrayList<ChannelAvatar> objList) {
+    public void insertAll(final ArrayList<ChannelCountry> objList) {
         __db.assertNotSuspendingTransaction();
-        // Every element is written in one transaction, so an exception on any of them rolls back
-        // the whole list. An empty list writes nothing.
+        // One transaction for the whole list. A failure on any element rolls everything back, and
+        // an empty list commits nothing.
         __db.beginTransaction();
         try {
             __insertionAdapter.insert(objList);
@@ -92,33 +92,34 @@ public final class ChannelAvatarUrlDao extends ChannelAvatarBaseDao {
     }
 
     @Override
-    public Object getByChannelUrl(final String inChannelUrl, final Continuation<? super ChannelAvatar> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_avatar_url_table where channelUrl = ?", 1);
+    public Object getByChannelUrl(final String inChannelUrl, final Continuation<? super ChannelCountry> continuation) {
+        // A null inChannelUrl binds NULL, which no row equals, so the lookup yields null.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_country_table where channelUrl = ?", 1);
         if (inChannelUrl == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, inChannelUrl);
         }
-        // Cancelling the calling coroutine aborts the query. The false argument runs it without a
-        // transaction.
+        // The query aborts if the calling coroutine is cancelled. It runs as a plain read without
+        // a transaction.
         final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable<ChannelAvatar>() {
+        return CoroutinesRoom.execute(__db, false, cancellationSignal, new Callable<ChannelCountry>() {
             @Override
-            public ChannelAvatar call() throws Exception {
-                ChannelAvatar result = null;
+            public ChannelCountry call() throws Exception {
+                ChannelCountry result = null;
                 final Cursor cursor = DBUtil.query(__db, statement, false, null);
                 try {
                     final int channelUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelUrl");
-                    final int channelAvatarImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelAvatarImageUrl");
-                    // Only the first row is read. When nothing matches, the result is null.
+                    final int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                    // The first row wins. With no match, the continuation gets null.
                     if (cursor.moveToFirst()) {
                         String channelUrl = cursor.isNull(channelUrlIndex) ? null : cursor.getString(channelUrlIndex);
-                        String channelAvatarImageUrl = cursor.isNull(channelAvatarImageUrlIndex) ? null : cursor.getString(channelAvatarImageUrlIndex);
-                        result = new ChannelAvatar(channelUrl, channelAvatarImageUrl);
+                        String country = cursor.isNull(countryIndex) ? null : cursor.getString(countryIndex);
+                        result = new ChannelCountry(channelUrl, country);
                     }
                 } finally {
-                    // Runs even if reading throws, so the cursor is closed and the pooled query
-                    // returned.
+                    // The cursor is closed and the pooled statement released even when reading
+                    // fails.
                     cursor.close();
                     statement.release();
                 }
@@ -128,7 +129,7 @@ public final class ChannelAvatarUrlDao extends ChannelAvatarBaseDao {
     }
 
     @Override
-    public void delete(final ChannelAvatar obj) {
+    public void delete(final ChannelCountry obj) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -140,13 +141,13 @@ public final class ChannelAvatarUrlDao extends ChannelAvatarBaseDao {
     }
 
     @Override
-    public long insert(final ChannelAvatar obj) {
+    public long insert(final ChannelCountry obj) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         long rowId;
         try {
-            // Returns the rowid SQLite reports for the row just written. Room's transaction
-            // wrapper commits it before the value is returned.
+            // The rowid reported by SQLite for the inserted or replacing row is kept and returned
+            // after commit.
             rowId = __insertionAdapter.insertAndReturnId(obj);
             __db.setTransactionSuccessful();
         } finally {
@@ -156,9 +157,9 @@ public final class ChannelAvatarUrlDao extends ChannelAvatarBaseDao {
     }
 
     @Override
-    public void insertAllArray(final ChannelAvatar... obj) {
+    public void insertAllArray(final ChannelCountry... obj) {
+        // Array form of insertAll, with the same single transaction and rollback on failure.
         __db.assertNotSuspendingTransaction();
-        // The same all-or-nothing transaction as insertAll, for callers passing varargs.
         __db.beginTransaction();
         try {
             __insertionAdapter.insert(obj);

@@ -7,7 +7,7 @@ import androidx.room.Query
 import model.ChannelAvatar
 
 @Dao
-abstract class ChannelAvatarBaseDao : BaseDao<ChannelAvatar> {
+abstract class ChannelAvatarDao : BaseDao<ChannelAvatar> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertAll(objList: ArrayList<ChannelAvatar>)
 

@@ -24,12 +24,12 @@ import f6.TubeDownloadUrl;
  * DAO for tube_download_url_data_table. Writes run as coroutine transactions, and the read can be
  * cancelled together with the calling coroutine.
  */
-public final class TubeDownloadUrlDao2 implements TubeDownloadUrlDao {
+public final class TubeDownloadUrlDaoImpl implements TubeDownloadUrlDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<TubeDownloadUrl> __insertionAdapter;
     private final SharedSQLiteStatement __preparedStmtOfDeleteBy;
 
-    public TubeDownloadUrlDao2(RoomDatabase __db) {
+    public TubeDownloadUrlDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapter = new EntityInsertionAdapter<TubeDownloadUrl>(__db) {
             @Override

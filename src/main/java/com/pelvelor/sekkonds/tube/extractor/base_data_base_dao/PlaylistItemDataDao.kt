@@ -7,7 +7,7 @@ import androidx.room.Query
 import entity.Playlist2
 
 @Dao
-abstract class PlaylistItemDao2 : BaseDao<Playlist2> {
+abstract class PlaylistItemDataDao : BaseDao<Playlist2> {
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	abstract fun insertList(objList: ArrayList<Playlist2>)
 

@@ -7,7 +7,7 @@ import androidx.room.Query
 import model.Playlist
 
 @Dao
-abstract class PlaylistDao2 : BaseDao<Playlist> {
+abstract class PlaylistDao : BaseDao<Playlist> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertAll(objList: ArrayList<Playlist>)
 
