@@ -26,11 +26,11 @@ import model.Song
  */
 abstract class StreamDetailsDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract fun streamDao(): ChannelAvatarDao
-    abstract fun audioStreamDao(): PlayHistoryDao
-    abstract fun videoStreamDao(): RecommendationDao
+    abstract fun channelAvatarDao(): ChannelAvatarDao
+    abstract fun playHistoryDao(): PlayHistoryDao
+    abstract fun recommendationDao(): RecommendationDao
     abstract fun searchQueryDao(): SearchQueryDao
-    abstract fun thumbnailDao(): StreamDataDao
+    abstract fun streamDataDao(): StreamDataDao
 
 
     companion object {

@@ -30,15 +30,15 @@ import java.util.Map;
 import java.util.Set;
 
 public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
-  private volatile StreamDataDao _thumbnailDao;
+  private volatile StreamDataDao _streamDataDao;
 
-  private volatile RecommendationDao _videoStreamDao;
+  private volatile RecommendationDao _recommendationDao;
 
-  private volatile ChannelAvatarDao _streamDao;
+  private volatile ChannelAvatarDao _channelAvatarDao;
 
   private volatile SearchQueryDao _searchQueryDao;
 
-  private volatile PlayHistoryDao _audioStreamDao;
+  private volatile PlayHistoryDao _playHistoryDao;
 
   @Override
   public void clearAllTables() {
@@ -260,17 +260,17 @@ public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
   }
 
   @Override
-  public ChannelAvatarDao streamDao() {
+  public ChannelAvatarDao channelAvatarDao() {
     // Double-checked locking. The volatile read avoids the lock once the DAO exists, and the lock
     // ensures one instance per database object. All five getters lock on this same object.
-    if (_streamDao != null) {
-      return _streamDao;
+    if (_channelAvatarDao != null) {
+      return _channelAvatarDao;
     } else {
       synchronized(this) {
-        if(_streamDao == null) {
-          _streamDao = new ChannelAvatarDaoImpl(this);
+        if(_channelAvatarDao == null) {
+          _channelAvatarDao = new ChannelAvatarDaoImpl(this);
         }
-        return _streamDao;
+        return _channelAvatarDao;
       }
     }
   }
@@ -290,43 +290,43 @@ public final class StreamDetailsDataBase_Impl extends StreamDetailsDataBase {
   }
 
   @Override
-  public StreamDataDao thumbnailDao() {
-    if (_thumbnailDao != null) {
-      return _thumbnailDao;
+  public StreamDataDao streamDataDao() {
+    if (_streamDataDao != null) {
+      return _streamDataDao;
     } else {
       synchronized(this) {
-        if(_thumbnailDao == null) {
-          _thumbnailDao = new StreamDataDaoImpl(this);
+        if(_streamDataDao == null) {
+          _streamDataDao = new StreamDataDaoImpl(this);
         }
-        return _thumbnailDao;
+        return _streamDataDao;
       }
     }
   }
 
   @Override
-  public RecommendationDao videoStreamDao() {
-    if (_videoStreamDao != null) {
-      return _videoStreamDao;
+  public RecommendationDao recommendationDao() {
+    if (_recommendationDao != null) {
+      return _recommendationDao;
     } else {
       synchronized(this) {
-        if(_videoStreamDao == null) {
-          _videoStreamDao = new RecommendedDataDaoImpl(this);
+        if(_recommendationDao == null) {
+          _recommendationDao = new RecommendedDataDaoImpl(this);
         }
-        return _videoStreamDao;
+        return _recommendationDao;
       }
     }
   }
 
   @Override
-  public PlayHistoryDao audioStreamDao() {
-    if (_audioStreamDao != null) {
-      return _audioStreamDao;
+  public PlayHistoryDao playHistoryDao() {
+    if (_playHistoryDao != null) {
+      return _playHistoryDao;
     } else {
       synchronized(this) {
-        if(_audioStreamDao == null) {
-          _audioStreamDao = new PlayHistoryDaoImpl(this);
+        if(_playHistoryDao == null) {
+          _playHistoryDao = new PlayHistoryDaoImpl(this);
         }
-        return _audioStreamDao;
+        return _playHistoryDao;
       }
     }
   }

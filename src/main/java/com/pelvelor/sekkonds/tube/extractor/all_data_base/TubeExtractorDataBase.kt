@@ -22,9 +22,9 @@ import f6.TubeDownloadUrl
  */
 abstract class TubeExtractorDataBase : RoomDatabase() {
     // DAO functions for database operations
-    abstract val extractorInfoDao: MateDownloadUrlDao
-    abstract val extractorDao: MateDetailDao
-    abstract val itemDao: MateIdDataDao
+    abstract val mateDownloadUrlDao: MateDownloadUrlDao
+    abstract val mateDetailDao: MateDetailDao
+    abstract val mateIdDataDao: MateIdDataDao
     abstract val tubeDownloadUrlDao: TubeDownloadUrlDao
 
 

@@ -28,11 +28,11 @@ import java.util.Map;
 import java.util.Set;
 
 public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
-  private volatile MateDownloadUrlDao _extractorInfoDao;
+  private volatile MateDownloadUrlDao _mateDownloadUrlDao;
 
-  private volatile MateDetailDao _extractorDao;
+  private volatile MateDetailDao _mateDetailDao;
 
-  private volatile MateIdDataDao _itemDao;
+  private volatile MateIdDataDao _mateIdDataDao;
 
   private volatile TubeDownloadUrlDao _tubeDownloadUrlDao;
 
@@ -209,43 +209,43 @@ public final class TubeExtractorDataBase_Impl extends TubeExtractorDataBase {
   }
 
   @Override
-  public MateDownloadUrlDao getExtractorInfoDao() {
-    if (_extractorInfoDao != null) {
-      return _extractorInfoDao;
+  public MateDownloadUrlDao getMateDownloadUrlDao() {
+    if (_mateDownloadUrlDao != null) {
+      return _mateDownloadUrlDao;
     } else {
       synchronized(this) {
-        if(_extractorInfoDao == null) {
-          _extractorInfoDao = new MateDownloadUrlDaoImpl(this);
+        if(_mateDownloadUrlDao == null) {
+          _mateDownloadUrlDao = new MateDownloadUrlDaoImpl(this);
         }
-        return _extractorInfoDao;
+        return _mateDownloadUrlDao;
       }
     }
   }
 
   @Override
-  public MateDetailDao getExtractorDao() {
-    if (_extractorDao != null) {
-      return _extractorDao;
+  public MateDetailDao getMateDetailDao() {
+    if (_mateDetailDao != null) {
+      return _mateDetailDao;
     } else {
       synchronized(this) {
-        if(_extractorDao == null) {
-          _extractorDao = new MateFileDetailsDaoImpl(this);
+        if(_mateDetailDao == null) {
+          _mateDetailDao = new MateFileDetailsDaoImpl(this);
         }
-        return _extractorDao;
+        return _mateDetailDao;
       }
     }
   }
 
   @Override
-  public MateIdDataDao getItemDao() {
-    if (_itemDao != null) {
-      return _itemDao;
+  public MateIdDataDao getMateIdDataDao() {
+    if (_mateIdDataDao != null) {
+      return _mateIdDataDao;
     } else {
       synchronized(this) {
-        if(_itemDao == null) {
-          _itemDao = new MateIdDataDaoImpl(this);
+        if(_mateIdDataDao == null) {
+          _mateIdDataDao = new MateIdDataDaoImpl(this);
         }
-        return _itemDao;
+        return _mateIdDataDao;
       }
     }
   }

@@ -73,7 +73,7 @@ class StreamDataHelper {
     // Uses the cached recommendation ids when present, otherwise scrapes the mix playlist page and caches the ids.
     suspend fun getStreamDataRecommend(context: Context, tubeId: String): ArrayList<Song> {
         val recommendList = ArrayList<Song>()
-        val recommendId = StreamDetailsDataBase.getInstance(context)?.videoStreamDao()?.getRecommendationList(tubeId)
+        val recommendId = StreamDetailsDataBase.getInstance(context)?.recommendationDao()?.getRecommendationList(tubeId)
         if (recommendId != null){
             for (id in recommendId.recommendIdListString.split(";")){
                 // The trailing ";" leaves an empty last element after the split. The length check
@@ -123,7 +123,7 @@ class StreamDataHelper {
                 // The list is written only after the whole loop succeeds and only when it holds an
                 // id. An exception or an empty list skips this insert, so the next call scrapes again.
                 if (idListString.isNotEmpty())
-                    StreamDetailsDataBase.getInstance(context)?.videoStreamDao()
+                    StreamDetailsDataBase.getInstance(context)?.recommendationDao()
                         ?.insert(RecommendationList(tubeId, idListString,timeStamp))
             }catch (e: Exception){
                 // Returns whatever songs were collected before the failure, possibly none.
@@ -141,7 +141,7 @@ class StreamDataHelper {
      */
     suspend fun getLocalStreamDataRecommend(context: Context, tubeId: String): ArrayList<Song>? {
         val localRecommendListId = ArrayList<Song>()
-        val recommendId = StreamDetailsDataBase.getInstance(context)?.videoStreamDao()
+        val recommendId = StreamDetailsDataBase.getInstance(context)?.recommendationDao()
             ?.getRecommendationList(tubeId) ?: return null
         for (id in recommendId.recommendIdListString.split(";")){
             if (id.length > 5){
@@ -184,7 +184,7 @@ class StreamDataHelper {
     }
 
     suspend fun getAllHistoryData(context: Context): List<PlayHistory>{
-        return StreamDetailsDataBase.getInstance(context)?.audioStreamDao()?.getAll() ?: emptyList()
+        return StreamDetailsDataBase.getInstance(context)?.playHistoryDao()?.getAll() ?: emptyList()
     }
 
     suspend fun getAllSearchQueryHistory(context: Context): List<SearchQuery>{
@@ -227,7 +227,7 @@ class StreamDataHelper {
     }
 
     suspend fun getLocalStreamDataById(context: Context, id: String): Song?{
-        return StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.getByTubeId(id)
+        return StreamDetailsDataBase.getInstance(context)?.streamDataDao()?.getByTubeId(id)
     }
 
     suspend fun getStreamDetailsFromSearch(context: Context, tubeId: String): Song?{
@@ -278,7 +278,7 @@ class StreamDataHelper {
 
     suspend fun getChannelAvatarData(context: Context, channelUrl: String): ChannelAvatar? {
         val streamDetailsDataBase = StreamDetailsDataBase.getInstance(context)
-        val avatarData = streamDetailsDataBase?.streamDao()?.getByChannelUrl(channelUrl)
+        val avatarData = streamDetailsDataBase?.channelAvatarDao()?.getByChannelUrl(channelUrl)
         if (avatarData != null){
             return avatarData
         }
@@ -294,7 +294,7 @@ class StreamDataHelper {
             if (channelAvatarMatch != null){
                 val channelAvatar = channelAvatarMatch.groupValues[1]
                 val avatar = ChannelAvatar(channelUrl, channelAvatar)
-                StreamDetailsDataBase.getInstance(context)?.streamDao()?.insert(avatar)
+                StreamDetailsDataBase.getInstance(context)?.channelAvatarDao()?.insert(avatar)
                 return avatar
             }
         } catch (e: Exception) {
@@ -307,7 +307,7 @@ class StreamDataHelper {
     suspend fun saveStreamDetails(context: Context, data: Song){
         val streamDetailsDataBase = StreamDetailsDataBase.getInstance(context)
         streamDetailsDataBase?.runInTransaction {
-            StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.insert(data)
+            StreamDetailsDataBase.getInstance(context)?.streamDataDao()?.insert(data)
         }
 
     }
@@ -317,6 +317,6 @@ class StreamDataHelper {
         val audioHistoryItem = PlayHistory(tubeId, System.currentTimeMillis().toString())
         val streamDetails: StreamDetailsDataBase? =
             StreamDetailsDataBase.getInstance(context)
-        streamDetails?.audioStreamDao()?.insert(audioHistoryItem)
+        streamDetails?.playHistoryDao()?.insert(audioHistoryItem)
     }
 }

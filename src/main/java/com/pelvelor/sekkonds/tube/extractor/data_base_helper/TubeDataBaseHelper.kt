@@ -13,7 +13,7 @@ import g6.MateStreamType
 class TubeDataBaseHelper{
 
     suspend fun deleteTube(context: Context, id: String) {
-        TubeExtractorDataBase.getDatabase(context)?.extractorInfoDao
+        TubeExtractorDataBase.getDatabase(context)?.mateDownloadUrlDao
             ?.deleteByTubeId(id)
     }
 
@@ -23,7 +23,7 @@ class TubeDataBaseHelper{
     }
 
     suspend fun getTubeRecord(context: Context, id: String, tag: MateStreamType): MateDownloadData? {
-        return TubeExtractorDataBase.getDatabase(context)?.extractorInfoDao
+        return TubeExtractorDataBase.getDatabase(context)?.mateDownloadUrlDao
             ?.getByTubeIdAndTagString(id, tag.toString())
     }
 
@@ -47,11 +47,11 @@ class TubeDataBaseHelper{
     }
 
     suspend fun getTubeMateKey(context: Context, id: String): CachedMateId?{
-        return TubeExtractorDataBase.getDatabase(context)?.itemDao?.getMateIdByTubeId(id)
+        return TubeExtractorDataBase.getDatabase(context)?.mateIdDataDao?.getMateIdByTubeId(id)
     }
 
     suspend fun saveTubeRecord(context: Context, data: MateDownloadData){
-        TubeExtractorDataBase.getDatabase(context)?.extractorInfoDao
+        TubeExtractorDataBase.getDatabase(context)?.mateDownloadUrlDao
             ?.insert(data)
     }
 
@@ -60,7 +60,7 @@ class TubeDataBaseHelper{
      */
     suspend fun saveTubeMateKey(context: Context, source_id: String, mateKey: String){
         val cachedItem = CachedMateId(source_id, mateKey)
-        TubeExtractorDataBase.getDatabase(context)?.itemDao
+        TubeExtractorDataBase.getDatabase(context)?.mateIdDataDao
             ?.insertMateId(cachedItem)
     }
 

@@ -202,14 +202,14 @@ class VideoExtractor {
         context: Context,
         list: ArrayList<Song>
     ) {
-        StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.insertList(list)
+        StreamDetailsDataBase.getInstance(context)?.streamDataDao()?.insertList(list)
     }
 
     private fun insertStreamDetailsCollection(
         context: Context,
         list: List<Song>
     ) {
-        StreamDetailsDataBase.getInstance(context)?.thumbnailDao()?.insertList(list)
+        StreamDetailsDataBase.getInstance(context)?.streamDataDao()?.insertList(list)
     }
 
     suspend fun isItemInPlaylist(context: Context, playlistId: String, path: String): Boolean {
@@ -220,11 +220,11 @@ class VideoExtractor {
     }
 
     suspend fun deleteStreamDetails(context: Context, tubeId: String) {
-        StreamDetailsDataBase.getInstance(context)?.audioStreamDao()?.deleteByTubeId(tubeId)
+        StreamDetailsDataBase.getInstance(context)?.playHistoryDao()?.deleteByTubeId(tubeId)
     }
 
     suspend fun clearStreamDetails(context: Context) {
-        StreamDetailsDataBase.getInstance(context)?.audioStreamDao()?.deleteAll()
+        StreamDetailsDataBase.getInstance(context)?.playHistoryDao()?.deleteAll()
     }
 
     /**

@@ -75,7 +75,7 @@ class MateExtractor {
 
     suspend fun getAllMateDetailsFileData(context: Context, tubeId: String): List<MateFileDetails> {
         val db = TubeExtractorDataBase.getDatabase(context)
-        return db?.extractorDao?.getAllByTubeId(tubeId)?: emptyList()
+        return db?.mateDetailDao?.getAllByTubeId(tubeId)?: emptyList()
     }
 
     suspend fun getMateDownloadUrlDataByTag(context: Context, tubeId: String, tag: MateStreamType): MateDownloadData? {
@@ -199,7 +199,7 @@ class MateExtractor {
                         if (!size.contains("MB"))
                             size = "-- MB"
                         val db = TubeExtractorDataBase.getDatabase(context)
-                        val dao = db?.extractorDao
+                        val dao = db?.mateDetailDao
                         // mp3 row
                         val fileDetailsCreate = if(href.contains(".mp3")) {
                             val keyStream = MateStreamType.STREAM_MP3_128.toString()
