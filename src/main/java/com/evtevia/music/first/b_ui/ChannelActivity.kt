@@ -85,9 +85,9 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateBinding) {
         val follow = !isFollowing
         runOnIO {
             if (follow) {
-                VideoExtractor.get().insertChannelNameEntry(this, channelUrl, channelName)
+                VideoExtractor.get().followChannel(this, channelUrl, channelName)
             } else {
-                VideoExtractor.get().insertChannelUrlEntry(this, channelUrl, channelName)
+                VideoExtractor.get().unfollowChannel(this, channelUrl, channelName)
             }
             runOnMain {
                 isFollowing = follow

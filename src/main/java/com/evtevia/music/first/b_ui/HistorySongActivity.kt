@@ -51,7 +51,7 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
                 when (itemId) {
                     R.id.removeFromHistory -> {
                         runOnIO {
-                            VideoExtractor.get().deleteStreamDetails(this, data.videoId)
+                            VideoExtractor.get().removeFromPlayHistory(this, data.videoId)
                         }
                         // The row is removed at once, without waiting for the background removal
                         // to finish.
@@ -103,7 +103,7 @@ class HistorySongActivity : BaseActivity<ActivityHistorySongBinding>(ActivityHis
         // The progress layout stays up until the activity closes once clearing is done.
         showProgressLayout()
         runOnIO {
-            VideoExtractor.get().clearStreamDetails(this)
+            VideoExtractor.get().clearPlayHistory(this)
             runOnMain { finish() }
         }
     }

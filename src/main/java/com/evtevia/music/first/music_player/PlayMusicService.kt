@@ -565,7 +565,7 @@ class PlayMusicService : Service() {
                 // Tube songs use the extractor only once AdConfig is loaded; otherwise, and for
                 // local songs, the local repository supplies the list.
                 val recommendedList = if (video.isTube == true && adConfig?.isLoaded() == true) {
-                    VideoExtractor.get().getRecentStreams(this, video.tubeId)
+                    VideoExtractor.get().getRecommendedStreams(this, video.tubeId)
                 } else {
                     SongRepository.getInstance().getDeviceSongs()
                 }
@@ -812,7 +812,7 @@ class PlayMusicService : Service() {
                 audioPlayer.prepareAndPlay()
                 PlayerEvents.sendSongChanged(song)
                 VideoExtractor.get().saveStreamData(this, song)
-                VideoExtractor.get().removeSearchHistory(this, song.tubeId)
+                VideoExtractor.get().addToPlayHistory(this, song.tubeId)
                 NowPlayingStore.getInstance().saveNowPlayingSong(song)
             }
         }
@@ -859,7 +859,7 @@ class PlayMusicService : Service() {
      */
     suspend fun playOnlineSong(song: Song, isTryAgain: Boolean) {
         val videoExtractor = VideoExtractor.get()
-        videoExtractor.removeSearchHistory(this, song.tubeId)
+        videoExtractor.addToPlayHistory(this, song.tubeId)
         val filePath = if (isTryAgain) "" else MusicStorage.findSongFile(song.title)
 
         // A result of five characters or fewer counts as no local copy. This includes the empty
@@ -1090,7 +1090,7 @@ class PlayMusicService : Service() {
      */
     private suspend fun playFromTube(tubeId: String) {
         val videoExtractor = VideoExtractor.get()
-        videoExtractor.saveTubeId(this, tubeId)
+        videoExtractor.deleteTubeRecord(this, tubeId)
         val downloadingModel = try {
             videoExtractor.getTubeAudioDownloadData(this, tubeId)
         } catch (e: Exception) {

@@ -93,7 +93,7 @@ class SongListsTest {
         // As the player records a played song: online, local, then online again.
         for (song in listOf(online, local, online)) {
             extractor.saveStreamData(app, song)
-            extractor.removeSearchHistory(app, song.tubeId)
+            extractor.addToPlayHistory(app, song.tubeId)
         }
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

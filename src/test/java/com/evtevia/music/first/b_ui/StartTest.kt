@@ -48,8 +48,8 @@ class StartTest {
     @After
     fun clearStores() = runBlocking {
         extractor.getAllPlaylist(app).forEach { extractor.deletePlaylist(app, it.id.toString()) }
-        extractor.clearStreamDetails(app)
-        extractor.insertChannelUrlEntry(app, "/channel/c", "Channel")
+        extractor.clearPlayHistory(app)
+        extractor.unfollowChannel(app, "/channel/c", "Channel")
     }
 
     /** The launcher activity, followed to the screen it opens. */
@@ -71,7 +71,7 @@ class StartTest {
             val song = Song("sssssssssss", "https://www.youtube.com/watch?v=sssssssssss", "Song", "215", "/channel/c", "Channel", "10", "1 day ago")
             extractor.saveStreamData(app, song)
             StreamDataHelper.getInstance().saveVideoTimestamp(app, song.tubeId)
-            extractor.insertChannelNameEntry(app, "/channel/c", "Channel")
+            extractor.followChannel(app, "/channel/c", "Channel")
             listOf(extractor.getAllPlaylist(app).size, extractor.getAllHistoryData(app).size, extractor.getAllFollowingChannel(app)!!.size)
         }
         val home = openHome()

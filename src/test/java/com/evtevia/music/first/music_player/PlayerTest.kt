@@ -64,7 +64,7 @@ class PlayerTest {
         controller.destroy()
         PlayMusicService.setRepeatMode(RepeatMode2.ALL)
         // The databases outlive a test in this JVM: leave no play or search history to other tests.
-        runBlocking { VideoExtractor.get().clearStreamDetails(app); VideoExtractor.get().clearSearchHistory(app) }
+        runBlocking { VideoExtractor.get().clearPlayHistory(app); VideoExtractor.get().clearSearchHistory(app) }
     }
 
     /** Hands the service the commands the app started it with, runs the main looper, until done. */

@@ -26,9 +26,9 @@ class DataStoreTest {
     @Before
     fun emptyStores() = runBlocking<Unit> {
         extractor.clearSearchHistory(context)
-        extractor.clearStreamDetails(context)
+        extractor.clearPlayHistory(context)
         extractor.getAllPlaylist(context).forEach { extractor.deletePlaylist(context, it.id.toString()) }
-        extractor.getAllFollowingChannel(context)?.forEach { extractor.insertChannelUrlEntry(context, it.channelUrl, it.channelName) }
+        extractor.getAllFollowingChannel(context)?.forEach { extractor.unfollowChannel(context, it.channelUrl, it.channelName) }
     }
 
     @Test
@@ -70,10 +70,10 @@ class DataStoreTest {
         extractor.clearSearchHistory(context)
         assertTrue(extractor.getSearchTextHistory(context).isEmpty())
 
-        extractor.insertChannelNameEntry(context, "/channel/x", "X")
-        extractor.insertChannelUrlEntry(context, "/channel/y", "Y")
+        extractor.followChannel(context, "/channel/x", "X")
+        extractor.unfollowChannel(context, "/channel/y", "Y")
         assertEquals(listOf("/channel/x"), extractor.getAllFollowingChannel(context)?.map { it.channelUrl })
-        extractor.insertChannelUrlEntry(context, "/channel/x", "X")
+        extractor.unfollowChannel(context, "/channel/x", "X")
         assertEquals(0, extractor.getChannelData(context, "/channel/x")?.followingState)
         assertTrue(extractor.getAllFollowingChannel(context).isNullOrEmpty())
     }

@@ -63,7 +63,7 @@ class NetworkJobsTest {
 
     @Test
     fun recommendationsAreOtherSongs() = runBlocking {
-        val ids = extractor.getRecentStreams(context, "Hb1Nj6Mk2Lo").map { it.tubeId }.toSet()
+        val ids = extractor.getRecommendedStreams(context, "Hb1Nj6Mk2Lo").map { it.tubeId }.toSet()
         assertEquals(setOf("Zc4Xv7Bn0Ma", "Qs3Dw8Fe5Rg", "Yt6Gu1Hi9Jo", "Kp2Lo5Ij8Uh", "Uj8Ik3Ol6Pa", "Bt6Ny9Mu2Ki",
             "Pa7vXe2NcW4", "Cv5Bn8Mq1We"), ids)
     }

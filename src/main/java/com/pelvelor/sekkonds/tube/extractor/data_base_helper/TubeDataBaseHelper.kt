@@ -12,7 +12,7 @@ import g6.MateStreamType
  */
 class TubeDataBaseHelper{
 
-    suspend fun deleteTube(context: Context, id: String) {
+    suspend fun deleteTubeRecord(context: Context, id: String) {
         TubeExtractorDataBase.getDatabase(context)?.mateDownloadUrlDao
             ?.deleteByTubeId(id)
     }

@@ -105,7 +105,7 @@ class VideoExtractor {
         return null
     }
 
-    suspend fun getRecentStreams(context: Context, tubeId: String): ArrayList<Song> {
+    suspend fun getRecommendedStreams(context: Context, tubeId: String): ArrayList<Song> {
         return StreamDataHelper.getInstance().getStreamDataRecommend(context, tubeId)
     }
 
@@ -117,7 +117,7 @@ class VideoExtractor {
         ChannelDataBase.getInstance(context)?.channelItemDao?.insert(FirstChannelItem(channelUrl, tubeId))
     }
 
-    suspend fun removeSearchHistory(context: Context, tubeId: String) {
+    suspend fun addToPlayHistory(context: Context, tubeId: String) {
         StreamDataHelper.getInstance().saveVideoTimestamp(context, tubeId)
     }
 
@@ -219,11 +219,11 @@ class VideoExtractor {
         ) != null
     }
 
-    suspend fun deleteStreamDetails(context: Context, tubeId: String) {
+    suspend fun removeFromPlayHistory(context: Context, tubeId: String) {
         StreamDetailsDataBase.getInstance(context)?.playHistoryDao()?.deleteByTubeId(tubeId)
     }
 
-    suspend fun clearStreamDetails(context: Context) {
+    suspend fun clearPlayHistory(context: Context) {
         StreamDetailsDataBase.getInstance(context)?.playHistoryDao()?.deleteAll()
     }
 
@@ -240,8 +240,8 @@ class VideoExtractor {
         return id
     }
 
-    suspend fun insertChannelUrlEntry(context: Context, channelUrl: String, channelName: String) {
-        // Differs from insertChannelNameEntry only in the third field: 0 here, 1 there.
+    suspend fun unfollowChannel(context: Context, channelUrl: String, channelName: String) {
+        // Differs from followChannel only in the third field: 0 here, 1 there.
         ChannelDataBase.getInstance(context)?.channelDao?.insert(ChannelData(channelUrl, channelName, 0))
     }
 
@@ -294,8 +294,8 @@ class VideoExtractor {
         )
     }
 
-    suspend fun saveTubeId(context: Context, tubeId: String) {
-        TubeDataBaseHelper.getInstance().deleteTube(context, tubeId)
+    suspend fun deleteTubeRecord(context: Context, tubeId: String) {
+        TubeDataBaseHelper.getInstance().deleteTubeRecord(context, tubeId)
     }
 
     suspend fun deletePlaylist(context: Context, playlistId: String) {
@@ -313,8 +313,8 @@ class VideoExtractor {
         StreamDetailsDataBase.getInstance(context)?.searchQueryDao()?.deleteAll()
     }
 
-    suspend fun insertChannelNameEntry(context: Context, channelUrl: String, channelName: String) {
-        // Differs from insertChannelUrlEntry only in the third field: 1 here, 0 there.
+    suspend fun followChannel(context: Context, channelUrl: String, channelName: String) {
+        // Differs from unfollowChannel only in the third field: 1 here, 0 there.
         ChannelDataBase.getInstance(context)?.channelDao?.insert(ChannelData(channelUrl, channelName, 1))
     }
 

@@ -90,7 +90,7 @@ class MateExtractor {
                     return dbData
                 }
                 // The record has expired, so it is removed before a new one is fetched.
-                TubeDataBaseHelper.getInstance().deleteTube(context, tubeId)
+                TubeDataBaseHelper.getInstance().deleteTubeRecord(context, tubeId)
             } catch (e: Exception) {
                 // ignore, will regenerate
             }
