@@ -16,7 +16,7 @@ import java.util.Locale
 
 class ApiClient {
 
-    private var clientConfig = null as ClientConfig?
+    private var clientConfig: ClientConfig? = null
 
     private var mUserAgent =
         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.66 Safari/537.36"

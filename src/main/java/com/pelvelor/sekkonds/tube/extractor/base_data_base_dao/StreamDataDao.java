@@ -3,6 +3,7 @@ package com.pelvelor.sekkonds.tube.extractor.base_data_base_dao;
 import androidx.room.Dao;
 import androidx.room.Query;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 public interface StreamDataDao {
    // conflict strategy 1 replaces existing rows
    @Insert(
-      onConflict = 1
+      onConflict = OnConflictStrategy.REPLACE
    )
    void insertList(@NotNull List<Song> dataList);
 
@@ -31,7 +32,7 @@ public interface StreamDataDao {
    Song getByTubeId(@NotNull String inId);
 
    @Insert(
-      onConflict = 1
+      onConflict = OnConflictStrategy.REPLACE
    )
    void insert(@NotNull Song data);
 }
