@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.ui.binding.SubscribedChannelBinding
 import com.evtevia.music.first.R
-import com.evtevia.music.first.adapter.ChannelAdapter2
+import com.evtevia.music.first.adapter.SubscribedChannelAdapter
 import com.evtevia.music.first.tools.createVerticalLayoutManager
 import com.evtevia.music.first.tools.runOnIO
 import com.evtevia.music.first.tools.runOnMain
@@ -18,7 +18,7 @@ import items.ChannelItem
  */
 class SubscribedChannelActivity : BaseActivity<SubscribedChannelBinding>(SubscribedChannelBinding::inflate) {
 
-    private val mChannelAdapter = ChannelAdapter2()
+    private val mChannelAdapter = SubscribedChannelAdapter()
 
     override fun setupViews() {
         setTopBarTitle(getString(R.string.subscribed_channel))

@@ -9,7 +9,7 @@ import com.evtevia.music.first.MainApplication
 import com.evtevia.music.first.R
 import com.evtevia.music.first.tools.ImageUtils
 
-class PlaylistAdapter2 : BaseSongAdapter<PlaylistDetailViewItem>() {
+class VerticalPlaylistAdapter : BaseSongAdapter<PlaylistDetailViewItem>() {
 
     var onClickItem: ((playlistId: String, playlistName: String) -> Unit)? = null
 

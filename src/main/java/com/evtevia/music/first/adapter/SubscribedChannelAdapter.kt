@@ -11,7 +11,7 @@ import items.ChannelItem
 import recycler.BaseSongAdapter
 import recycler.BaseViewHolder
 
-class ChannelAdapter2 : BaseSongAdapter<ChannelItem>() {
+class SubscribedChannelAdapter : BaseSongAdapter<ChannelItem>() {
 
     var onClickToItem: ((channelData: ChannelData) -> Unit)? = null
 
