@@ -21,7 +21,7 @@ import model.Song
  * is scrolled to its end, until a page comes back empty. The follow button stores the channel's
  * following state, which home's subscribed channels and the followed list read.
  */
-class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateBinding) {
+class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateActivityChannelBinding) {
 
     private val mSongAdapter = SongAdapter()
     private var channelUrl = ""

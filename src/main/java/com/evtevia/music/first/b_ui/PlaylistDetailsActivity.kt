@@ -18,7 +18,7 @@ import model.Song
  * One playlist: its name, its songs and their count, play all, and the menus to rename or delete
  * it, download its songs, and remove a song, open its channel or download it.
  */
-class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(BindingInflater) {
+class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(InflatePlaylistDetailsBinding) {
 
     private val mSongAdapter = SongAdapter()
     var playlistId = ""

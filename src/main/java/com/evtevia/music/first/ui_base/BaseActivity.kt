@@ -237,7 +237,7 @@ abstract class BaseActivity<V : ViewBinding>(
                 getString(R.string.title),
                 getString(R.string.enter_playlist_name),
                 getString(R.string.create_playlist),
-                RenamePlaylistName(this, streamData)
+                CreatePlaylistWithSong(this, streamData)
             )
         }
     }
@@ -371,11 +371,11 @@ abstract class BaseActivity<V : ViewBinding>(
             hideKeyboard()
         }
 
-        dialogView.buttonOk.setOnClickNoDouble(TitleInputClickAlt(dialogView, { onClickOk.invoke(it.toString()) }, this))
+        dialogView.buttonOk.setOnClickNoDouble(PrefilledTitleInputClick(dialogView, { onClickOk.invoke(it.toString()) }, this))
         runOnIO {
             delay(200)
             runOnMain {
-                FocusTitleInputAlt(this, dialogView).focus()
+                FocusPrefilledTitleInput(this, dialogView).focus()
             }
         }
     }

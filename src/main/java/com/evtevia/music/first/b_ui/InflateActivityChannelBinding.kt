@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import app.ui.binding.ActivityChannelBinding
 
 // Binding factory
-internal object InflateBinding : (LayoutInflater) -> ActivityChannelBinding {
+internal object InflateActivityChannelBinding : (LayoutInflater) -> ActivityChannelBinding {
     /**
      * Lets the factory be passed wherever a LayoutInflater-to-binding function is expected.
      */

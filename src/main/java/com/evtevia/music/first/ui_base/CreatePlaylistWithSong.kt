@@ -6,7 +6,7 @@ import model.Song
  * Like SavePlaylistName, this starts a new playlist containing just this song under the entered
  * name.
  */
-internal class RenamePlaylistName(private val activity: BaseActivity<*>, private val song: Song) :
+internal class CreatePlaylistWithSong(private val activity: BaseActivity<*>, private val song: Song) :
     ((String) -> Unit) {
     override operator fun invoke(newPlaylistName: String) {
         BaseActivity.launchCreatePlaylist(

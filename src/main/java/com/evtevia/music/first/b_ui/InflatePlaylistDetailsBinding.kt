@@ -6,7 +6,7 @@ import app.ui.binding.PlaylistDetailsBinding
 /**
  * Passed as a factory function that inflates the playlist details binding.
  */
-object BindingInflater : (LayoutInflater) -> PlaylistDetailsBinding {
+object InflatePlaylistDetailsBinding : (LayoutInflater) -> PlaylistDetailsBinding {
     override fun invoke(inflater: LayoutInflater): PlaylistDetailsBinding {
         return PlaylistDetailsBinding.inflate(inflater)
     }

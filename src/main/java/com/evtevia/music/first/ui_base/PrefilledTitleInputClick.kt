@@ -5,7 +5,7 @@ import app.ui.binding.DialogInputTextBinding
 import com.evtevia.music.first.R
 import com.evtevia.music.first.tools.ToastUtil
 
-internal class TitleInputClickAlt(
+internal class PrefilledTitleInputClick(
     private val binding: DialogInputTextBinding,
     private val onConfirm: (CharSequence) -> Unit, private val activity: BaseActivity<*>
 ) : ((View) -> Unit) {
