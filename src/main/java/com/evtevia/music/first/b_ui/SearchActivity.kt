@@ -46,7 +46,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBindingInflater) {
 
         binding.inputQueryEditText.setOnTextChange { text ->
             if (isSettingQuery) return@setOnTextChange
-            if (text.isEmpty()) FocusQueryCoroutine() else ResultEmptyCoroutine(text)
+            if (text.isEmpty()) focusQueryAndShowHistory() else requestSuggestions(text)
         }
         binding.inputQueryEditText.setOnEditorActionListener { _, actionId, _ ->
             val query = binding.inputQueryEditText.text.toString().trim()
@@ -55,7 +55,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBindingInflater) {
         }
         binding.icBack.setOnClickNoDouble { onBackPressed() }
         binding.icClose.setOnClickNoDouble { binding.inputQueryEditText.setText("") }
-        FocusQueryCoroutine()
+        focusQueryAndShowHistory()
     }
 
     /** The suggestion rows take the list. */
@@ -69,7 +69,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBindingInflater) {
         runOnIO {
             val items = VideoExtractor.get().getAllSearchRecords(this)
             runOnMain {
-                if (binding.inputQueryEditText.text.toString().isEmpty()) HistoryAddCoroutine(items)
+                if (binding.inputQueryEditText.text.toString().isEmpty()) showSearchHistory(items)
             }
         }
     }
@@ -83,7 +83,7 @@ class SearchActivity : BaseActivity<SearchBinding>(SearchBindingInflater) {
             }
             // A suggestion list for text that has since changed is dropped.
             runOnMain {
-                if (binding.inputQueryEditText.text.toString() == query) SuggestCoroutine(suggests)
+                if (binding.inputQueryEditText.text.toString() == query) showSuggestions(suggests)
             }
         }
     }
