@@ -86,7 +86,7 @@ class NowPlayingActivity : BaseActivity<ActivityNowPlayingBinding>(ActivityNowPl
         updatePageIndex(0)
 
         val filter = IntentFilter(ActionBroadcast.ACTION_CLOSE_NOW_PLAYING_MENU)
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mCloseReceiver, filter, RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(mCloseReceiver, filter, RECEIVER_NOT_EXPORTED)
         else registerReceiver(mCloseReceiver, filter)
         EventBus.getDefault().register(this)
         mNowPlayingPage.initData()
