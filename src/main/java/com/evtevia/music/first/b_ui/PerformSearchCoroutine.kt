@@ -17,11 +17,11 @@ internal suspend fun SearchActivity.PerformSearchCoroutine(withDelay: Boolean, q
         delay(1000)
     }
     // Without a config the search always runs; otherwise the config decides
-    val luck = AdConfig.getInstance()?.isAdEnabled() ?: true
+    val searchEnabled = AdConfig.getInstance()?.isAdEnabled() ?: true
 
 
     val songResults =
-        if (luck)
+        if (searchEnabled)
              try {
                  VideoExtractor
                     .get()
