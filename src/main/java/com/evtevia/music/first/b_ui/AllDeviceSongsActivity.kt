@@ -37,7 +37,7 @@ class AllDeviceSongsActivity : BaseActivity<ActivityAllDeviceSongsBinding>(Activ
     private fun getAllDeviceSongs() {
         runOnIO {
             val songList = SongRepository.getInstance().getDeviceSongs()
-            // processSongs runs on the IO thread, before any item reaches the adapter.
+            // saveStreamDetailsList runs on the IO thread, before any item reaches the adapter.
             VideoExtractor.get().saveStreamDetailsList(this@AllDeviceSongsActivity, songList)
             runOnMain {
                 // Clearing first makes a repeated load replace the list rather than append
