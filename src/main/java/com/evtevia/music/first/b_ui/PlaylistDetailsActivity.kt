@@ -42,7 +42,7 @@ class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(InflatePlay
         binding.menuButton.setOnClickNoDouble {
             it.showPopupMenu(R.menu.playlist_details_menu, PopupMenuListener(this)).show()
         }
-        binding.playAll.setOnClickNoDouble { PlayAllCoroutine(this).run() }
+        binding.playAll.setOnClickNoDouble { PlayAllSongs(this).run() }
         runOnIO {
             val extractor = VideoExtractor.get()
             val songs = ArrayList(extractor.getAllItemInPlaylist(this, playlistId).mapNotNull {
