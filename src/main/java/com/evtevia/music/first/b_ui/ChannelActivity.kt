@@ -61,11 +61,11 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateActivityChan
             runOnMain {
                 showFollowingState()
                 isLastPage = songs.isEmpty()
-                FirstPageLoader(songs)
+                showFirstPage(songs)
                 setLoading(false)
             }
             val avatarUrl = extractor.getChannelAvatarUrl(this, channelUrl)
-            runOnMain { AvatarLoader(avatarUrl) }
+            runOnMain { loadAvatar(avatarUrl) }
         }
     }
 
@@ -76,7 +76,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateActivityChan
             val songs = VideoExtractor.get().getApiStreamData(this)
             runOnMain {
                 isLastPage = songs.isEmpty()
-                NextPageLoader(songs)
+                appendNextPage(songs)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.evtevia.music.first.tools.ImageUtils
 import kotlin.math.roundToInt
 
 // Avatar loading, sized to 64dp
-internal suspend fun ChannelActivity.AvatarLoader(avatarUrl: String) =
+internal suspend fun ChannelActivity.loadAvatar(avatarUrl: String) =
     ImageUtils.loadImageUrl(
         binding.channelActChannelAvatar,
         avatarUrl,
