@@ -77,7 +77,7 @@ abstract class BaseActivity<V : ViewBinding>(
      * Start offset for the add-to-playlist slide-in: three quarters of the screen height. On a
      * 1920 px tall screen the panel starts 1440 px down and animates to 0.
      */
-    val newH = ScreenUtil.getScreenHeight() * 3f / 4
+    val addToPlaylistStartOffset = ScreenUtil.getScreenHeight() * 3f / 4
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,7 +191,7 @@ abstract class BaseActivity<V : ViewBinding>(
 
         dialogView.blackView.fadeIn()
         // Playlists load only after the slide-in finishes.
-        dialogView.contentContainer.animateTranslationY(newH, 0f) {
+        dialogView.contentContainer.animateTranslationY(addToPlaylistStartOffset, 0f) {
             runOnIO {
                 val playlists = VideoExtractor.get().loadPlaylists(this@BaseActivity)
                 playlists.forEach { playlist ->
@@ -525,7 +525,7 @@ abstract class BaseActivity<V : ViewBinding>(
     }
 
 
-    class MiniPlayerUpdateCoroutine(val song: Song?, val activity: BaseActivity<*>, val visible: Boolean) {
+    class MiniPlayerUpdateCoroutine(val song: Song?, val activity: BaseActivity<*>, val isPlaying: Boolean) {
         /**
          * create ignores completion and returns a copy with the same fields, and invokeSuspend
          * runs on that copy.
@@ -537,14 +537,14 @@ abstract class BaseActivity<V : ViewBinding>(
             song?.let {
                 with(activity) {
                     baseBinding.miniBottomNowPlayingView.show()
-                    baseBinding.miniBottomNowPlayingView.setPlayingState(visible)
+                    baseBinding.miniBottomNowPlayingView.setPlayingState(isPlaying)
                     baseBinding.miniBottomNowPlayingView.bind(it)
                 }
             }
         }
 
         private fun create(completion: Continuation<*>): MiniPlayerUpdateCoroutine {
-            return MiniPlayerUpdateCoroutine(song, activity, visible)
+            return MiniPlayerUpdateCoroutine(song, activity, isPlaying)
         }
     }
 
