@@ -25,8 +25,8 @@ class SongAdapter : BaseSongAdapter<SongListItem>() {
 
     val items: List<SongListItem> get() = mItemList
 
-    /** Ids of the selected songs, as getSelectedPaths gives them. */
-    val selectedSongs: ArrayList<String> get() = getSelectedPaths()
+    /** Ids of the selected songs, as getSelectedIds gives them. */
+    val selectedSongs: ArrayList<String> get() = getSelectedIds()
 
     override fun getLayoutId(position: Int): Int {
         return R.layout.item_song
@@ -124,13 +124,13 @@ class SongAdapter : BaseSongAdapter<SongListItem>() {
     /**
      * Collects id() of every song whose isSelected() is true, in list order.
      */
-    fun getSelectedPaths(): ArrayList<String> {
-        val selectedPaths = arrayListOf<String>()
+    fun getSelectedIds(): ArrayList<String> {
+        val selectedIds = arrayListOf<String>()
         this.mItemList.forEach { song ->
             if (song.song().isSelected()) {
-                selectedPaths.add(song.song().id())
+                selectedIds.add(song.song().id())
             }
         }
-        return selectedPaths
+        return selectedIds
     }
 }

@@ -86,7 +86,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
         buttonRandom.setOnClickNoDouble { PlayMusicService.shuffleNowPlaying(context) }
         seekBar.setOnTouchUp(SeekBarTouchUpListener(seekBar))
         downloadButton.setOnClickNoDouble {
-            val paths = mSongAdapter.getSelectedPaths()
+            val paths = mSongAdapter.getSelectedIds()
             DownloadSongActivity.start(context, paths)
         }
         addToPlaylistButton.setOnClickNoDouble(AddToPlaylistClickListener)
