@@ -21,7 +21,7 @@ import model.Song
  * is scrolled to its end, until a page comes back empty. The follow button stores the channel's
  * following state, which home's subscribed channels and the followed list read.
  */
-class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateBinding) {
+class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateActivityChannelBinding) {
 
     private val mSongAdapter = SongAdapter()
     private var channelUrl = ""
@@ -61,11 +61,11 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateBinding) {
             runOnMain {
                 showFollowingState()
                 isLastPage = songs.isEmpty()
-                FirstPageLoader(songs)
+                showFirstPage(songs)
                 setLoading(false)
             }
             val avatarUrl = extractor.getChannelAvatarUrl(this, channelUrl)
-            runOnMain { AvatarLoader(avatarUrl) }
+            runOnMain { loadAvatar(avatarUrl) }
         }
     }
 
@@ -76,7 +76,7 @@ class ChannelActivity : BaseActivity<ActivityChannelBinding>(InflateBinding) {
             val songs = VideoExtractor.get().getApiStreamData(this)
             runOnMain {
                 isLastPage = songs.isEmpty()
-                NextPageLoader(songs)
+                appendNextPage(songs)
             }
         }
     }

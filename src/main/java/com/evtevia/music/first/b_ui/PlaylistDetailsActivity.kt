@@ -18,7 +18,7 @@ import model.Song
  * One playlist: its name, its songs and their count, play all, and the menus to rename or delete
  * it, download its songs, and remove a song, open its channel or download it.
  */
-class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(BindingInflater) {
+class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(InflatePlaylistDetailsBinding) {
 
     private val mSongAdapter = SongAdapter()
     var playlistId = ""
@@ -42,7 +42,7 @@ class PlaylistDetailsActivity : BaseActivity<PlaylistDetailsBinding>(BindingInfl
         binding.menuButton.setOnClickNoDouble {
             it.showPopupMenu(R.menu.playlist_details_menu, PopupMenuListener(this)).show()
         }
-        binding.playAll.setOnClickNoDouble { PlayAllCoroutine(this).run() }
+        binding.playAll.setOnClickNoDouble { PlayAllSongs(this).run() }
         runOnIO {
             val extractor = VideoExtractor.get()
             val songs = ArrayList(extractor.getAllItemInPlaylist(this, playlistId).mapNotNull {
