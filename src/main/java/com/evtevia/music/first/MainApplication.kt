@@ -8,11 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import com.google.android.gms.ads.r_2
-import com.google.android.gms.ads.y_2
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import com.evtevia.music.first.music_player.HeadsetPlugBroadcastReceiver
 import com.evtevia.music.first.tools.alarm.AlarmManagerReceiver
-import s2.b_2
+import com.google.android.gms.ads.initialization.InitializationStatus
 import java.util.Calendar
 
 class MainApplication : Application() {
@@ -27,8 +27,8 @@ class MainApplication : Application() {
         lateinit var instance: MainApplication
     }
 
-    private fun onAdsInitialized(status: b_2){
-        r_2.k(true)
+    private fun onAdsInitialized(status: InitializationStatus){
+        MobileAds.setAppMuted(true)
     }
 
     private fun scheduleDailyNotification(){
@@ -57,10 +57,10 @@ class MainApplication : Application() {
         super.onCreate()
         // Must run before anything reads appContext.
         instance = this
-        r_2.f(this){ onAdsInitialized(it) }
+        MobileAds.initialize(this){ onAdsInitialized(it) }
         val testDeviceIds = listOf("B44DC0B4083EC678BBAFED9E31F8D426", "66D14AC0C1DDCF1ACD0838D087B661A9")
-        val configuration = y_2.a_2().e(testDeviceIds).a()
-        r_2.m(configuration)
+        val configuration = RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
+        MobileAds.setRequestConfiguration(configuration)
         val headsetPlugBroadcastReceiver = HeadsetPlugBroadcastReceiver()
         // Registered on the application context, so it stays active for the whole process.
         registerReceiver(headsetPlugBroadcastReceiver,IntentFilter(Intent.ACTION_HEADSET_PLUG))
