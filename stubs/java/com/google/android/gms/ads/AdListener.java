@@ -4,6 +4,6 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {}
 
-    /** Called under this name by the app; no event of the stand-in calls it. */
-    public void y() {}
+    /** No event of the stand-in calls it. */
+    public void onAdClicked() {}
 }

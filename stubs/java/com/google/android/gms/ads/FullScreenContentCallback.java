@@ -1,12 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK (not the real SDK): FullScreenContentCallback under the names the app overrides.
+// Stand-in for the Google Mobile Ads SDK (not the real SDK): FullScreenContentCallback, with the members the app overrides.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     /** The ad was dismissed. */
-    public void b() {}
+    public void onAdDismissedFullScreenContent() {}
 
     /** The ad was shown. */
-    public void e() {}
+    public void onAdShowedFullScreenContent() {}
 
     public void onAdFailedToShowFullScreenContent(AdError error) {}
 }

@@ -20,7 +20,7 @@ class NativeAdListener(private val adView: NativeAdLayout) : AdListener() {
         AdPrefs.getInstance()!!.recordNativeAdFailure()
     }
 
-    override fun y() {
-        super.y()
+    override fun onAdClicked() {
+        super.onAdClicked()
     }
 }

@@ -31,7 +31,7 @@ class OpenAdManager {
     }
 
     /**
-     * actions runs once per call: after b() or a show failure, after a load failure, or after a
+     * actions runs once per call: after onAdDismissedFullScreenContent() or a show failure, after a load failure, or after a
      * 100 ms delay when no ad is due.
      */
     fun loadAndShowOpenAd(activity: Activity, actions: () -> Unit) {
@@ -42,9 +42,9 @@ class OpenAdManager {
             var openAd: AppOpenAd? = null
 
             val fullScreenCallback = object: FullScreenContentCallback() {
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     openAd = null
-                    // Only b() saves the time, so a failed show does not restart the interval.
+                    // Only onAdDismissedFullScreenContent() saves the time, so a failed show does not restart the interval.
                     AdPrefs.getInstance()?.saveOpenAdTime()
                     actions()
                     mIsLoading = false
@@ -55,7 +55,7 @@ class OpenAdManager {
                     mIsLoading = false
                 }
 
-                override fun e() {
+                override fun onAdShowedFullScreenContent() {
                 }
             }
 
@@ -71,7 +71,7 @@ class OpenAdManager {
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError?) {
-                    DebugLog.logError("load open ad error -- > ${adError?.g()}")
+                    DebugLog.logError("load open ad error -- > ${adError?.message}")
                     actions()
                     mIsLoading = false
                 }
