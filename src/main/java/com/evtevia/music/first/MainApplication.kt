@@ -32,9 +32,9 @@ class MainApplication : Application() {
     }
 
     private fun scheduleDailyNotification(){
-        // 1000*60*30L is 1,800,000 ms, so the alarm repeats every 30 minutes, starting from
+        // AlarmManager.INTERVAL_HALF_HOUR is 1,800,000 ms, so the alarm repeats every 30 minutes, starting from
         // midnight of the current day.
-        scheduleAlarm(0,1000*60*30L, channelRequestCode, "alarm.daily.notification.show.notification")
+        scheduleAlarm(0,AlarmManager.INTERVAL_HALF_HOUR, channelRequestCode, AlarmManagerReceiver.SHOW_NOTIFICATION_ACTION)
     }
 
     private fun scheduleAlarm(hourOfDay: Int, repeatIntervalTimeMs: Long, requestCode: Int, actions: String){

@@ -1,5 +1,6 @@
 package com.evtevia.music.first.music_player
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.evtevia.music.first.MainApplication
 import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
@@ -13,7 +14,7 @@ class NowPlayingStore {
 
     private fun getPreferences(): SharedPreferences {
         return MainApplication.appContext.applicationContext
-            .getSharedPreferences(sharedPreferenceName, 0)
+            .getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE)
     }
 
     fun saveNowPlayingSong(songData: Song) {

@@ -93,7 +93,7 @@ class PlayMusicService : Service() {
         EventBus.getDefault().register(this)
         // Call state is watched only on API 30 and below; on newer releases nothing here pauses
         // playback for calls.
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         }
@@ -157,7 +157,7 @@ class PlayMusicService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         }
         timelineTimer?.cancel()
@@ -366,7 +366,7 @@ class PlayMusicService : Service() {
         // request code 0 but differ by action, so they stay separate PendingIntents; with
         // identical intents they would collapse into one. The content intent below reuses the same
         // flag.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             requestCodeWithNewApi = PendingIntent.FLAG_MUTABLE
             pendingPre = PendingIntent.getBroadcast(this, 0, intentPre, requestCodeWithNewApi)
             pendingPlay = PendingIntent.getBroadcast(this, 0, intentPlay, requestCodeWithNewApi)
@@ -675,7 +675,7 @@ class PlayMusicService : Service() {
         // The play state is broadcast even when no notification exists yet.
         PlayerEvents.sendPlayState(isPlaying)
         if (!isNotificationReady()) return
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Index 1 is the play/pause action, added second in buildNotification, so reordering
             // the addAction calls would swap the wrong icon. From API 24 the resource id inside
             // IconCompat is rewritten through the restricted mInt1 field, hence the lint
@@ -928,7 +928,7 @@ class PlayMusicService : Service() {
             connection.connect()
             val videoLength = connection.getHeaderField("content-length")
             DebugLog.logError("isUrlAvailable content length = $videoLength")
-            return connection.responseCode == 200 && videoLength != null
+            return connection.responseCode == HttpURLConnection.HTTP_OK && videoLength != null
         } catch (e: IOException) {
             DebugLog.logError("IOException = ${e.message}")
         }

@@ -50,7 +50,7 @@ object ImageUtils {
             urlc.readTimeout = 1000
             urlc.connect()
             // Only an exact 200 counts as reachable.
-            return urlc.responseCode == 200
+            return urlc.responseCode == HttpURLConnection.HTTP_OK
         } catch (e: IOException) {
             DebugLog.logError("IOException = " + e.message)
         }

@@ -81,7 +81,7 @@ class OpenAdManager {
 
             AppOpenAd.load(
                 activity, adId, adRequest,
-                1, loadCallback
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback
             )
         } else {
             // Even without an ad, actions runs later on the main thread, never inside this call.

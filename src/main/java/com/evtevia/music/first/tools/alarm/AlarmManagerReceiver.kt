@@ -93,7 +93,7 @@ class AlarmManagerReceiver : BroadcastReceiver() {
             setAutoCancel(true)
             setLargeIcon(bitmap)
             setColor(Color.parseColor("#6C1ACB"))
-            setDefaults(Color.WHITE)
+            setDefaults(NotificationCompat.DEFAULT_ALL)
             // The action button and the content tap share this PendingIntent, so both open
             // FirstActivity.
             addAction(R.drawable.ic_play, context.getString(R.string.play_now), pendingIntent)
