@@ -357,7 +357,7 @@ class PlayMusicService : Service() {
 
         val icon = BitmapFactory.decodeResource(resources, R.drawable.ic_app_logo)
 
-        val requestCodeWithNewApi: Int
+        val pendingIntentFlags: Int
         var pendingPre: PendingIntent? = null
         var pendingPlay: PendingIntent? = null
         var pendingNext: PendingIntent? = null
@@ -367,13 +367,13 @@ class PlayMusicService : Service() {
         // identical intents they would collapse into one. The content intent below reuses the same
         // flag.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            requestCodeWithNewApi = PendingIntent.FLAG_MUTABLE
-            pendingPre = PendingIntent.getBroadcast(this, 0, intentPre, requestCodeWithNewApi)
-            pendingPlay = PendingIntent.getBroadcast(this, 0, intentPlay, requestCodeWithNewApi)
-            pendingNext = PendingIntent.getBroadcast(this, 0, intentNext, requestCodeWithNewApi)
-            pendingClose = PendingIntent.getBroadcast(this, 0, intentClose, requestCodeWithNewApi)
+            pendingIntentFlags = PendingIntent.FLAG_MUTABLE
+            pendingPre = PendingIntent.getBroadcast(this, 0, intentPre, pendingIntentFlags)
+            pendingPlay = PendingIntent.getBroadcast(this, 0, intentPlay, pendingIntentFlags)
+            pendingNext = PendingIntent.getBroadcast(this, 0, intentNext, pendingIntentFlags)
+            pendingClose = PendingIntent.getBroadcast(this, 0, intentClose, pendingIntentFlags)
         } else {
-            requestCodeWithNewApi = PendingIntent.FLAG_UPDATE_CURRENT
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
             pendingPre = PendingIntent.getBroadcast(
                 this, 0, intentPre, PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -404,7 +404,7 @@ class PlayMusicService : Service() {
         }
 
         val pendingNotificationIntent =
-            PendingIntent.getActivity(this, 0, nowPlayingIntent, requestCodeWithNewApi)
+            PendingIntent.getActivity(this, 0, nowPlayingIntent, pendingIntentFlags)
 
         notificationBuilder =
             NotificationCompat.Builder(applicationContext, channelName).apply {

@@ -27,8 +27,8 @@ object ImageUtils {
         val min = sec / 60
         // Minutes are not wrapped at 60, so 3725 seconds gives "62:05". This is sec % 60 expressed
         // in two steps.
-        val hour = sec % 3600
-        val second = hour % 60
+        val secOfHour = sec % 3600
+        val second = secOfHour % 60
         return padTwoDigits(min.toString()) + ":" + padTwoDigits(second.toString())
     }
 

@@ -13,9 +13,9 @@ class NativeAdListener(private val adView: NativeAdLayout) : AdListener() {
      * Failure hides the view and records it; AdPrefs.getInstance() must return an instance here,
      * or this throws.
      */
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
-        DebugLog.logError("load native ad failed : code = $p0")
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        super.onAdFailedToLoad(adError)
+        DebugLog.logError("load native ad failed : code = $adError")
         adView.makeGone()
         AdPrefs.getInstance()!!.recordNativeAdFailure()
     }

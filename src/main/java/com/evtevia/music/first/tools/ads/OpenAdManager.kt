@@ -50,7 +50,7 @@ class OpenAdManager {
                     mIsLoading = false
                 }
 
-                override fun onAdFailedToShowFullScreenContent(eror: AdError?) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
                     actions()
                     mIsLoading = false
                 }

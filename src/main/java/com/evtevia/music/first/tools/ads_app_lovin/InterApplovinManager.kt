@@ -28,7 +28,7 @@ class InterApplovinManager {
      * Gates showing, not loading. With no recorded show time an ad is allowed; otherwise the
      * configured delay must pass, 180 s when AdConfig is absent.
      */
-    private fun shouldLoad(): Boolean {
+    private fun shouldShow(): Boolean {
         val config = AdConfig.getInstance()
         if (config != null && !config.isInterEnabled()) return false
         val interPref =AdPrefs.getInstance()?.getLastInterTime() ?: -1L
@@ -93,7 +93,7 @@ class InterApplovinManager {
 
     fun showInterstitial(activity: Activity,actions: () -> Unit) {
         // While the delay has not elapsed, the action runs at once and no ad is shown.
-        if(!shouldLoad()){
+        if(!shouldShow()){
             actions()
             return
         }

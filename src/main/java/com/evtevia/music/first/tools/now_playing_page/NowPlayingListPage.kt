@@ -48,7 +48,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
     var onRemoveFromPlaylist: (()-> Unit)? = null
 
     private val mSongAdapter = SongAdapter()
-    private var mIsExpanded = true
+    private var mIsPanelShown = true
     /**
      * This is 56dp in pixels, e.g. 168 px at density 3.
      */
@@ -144,8 +144,8 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
      * and slides the panel back from 56dp to 0.
      */
     private fun collapse(){
-        if (mIsExpanded) return
-        mIsExpanded = true
+        if (mIsPanelShown) return
+        mIsPanelShown = true
         animateValue(mExpandedHeight, 0f, 250L, {
             binding.controlPanel.translationY = it
         }, CollapseEndAction)
@@ -156,8 +156,8 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
      * mExpandedHeight.
      */
     private fun expand(){
-        if (mIsExpanded) {
-            mIsExpanded = false
+        if (mIsPanelShown) {
+            mIsPanelShown = false
             animateValue(0f, mExpandedHeight, 250L, {
                 binding.controlPanel.translationY = it
             }, ExpandEndAction)
