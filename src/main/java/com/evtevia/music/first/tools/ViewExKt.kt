@@ -19,12 +19,10 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlinx.coroutines.delay
 
 fun View.animateValue(start: Float, end: Float, duration: Long, onValueChange: (Float) -> Unit, onEnd: () -> Unit) {
-    val startValue = start
-    val endValue = end
-    val diff = endValue - startValue
-    val animator = ValueAnimator.ofFloat(startValue, endValue)
+    val diff = end - start
+    val animator = ValueAnimator.ofFloat(start, end)
     // For 0 to 100 at fraction 0.25 this yields 25.
-    animator.addUpdateListener { val value = startValue + diff * it.animatedFraction;onValueChange.invoke(value) }
+    animator.addUpdateListener { onValueChange.invoke(start + diff * it.animatedFraction) }
     animator.duration = duration
     animator.start()
     // The listener is attached after start(); cancel() also reaches onAnimationEnd, so onEnd runs

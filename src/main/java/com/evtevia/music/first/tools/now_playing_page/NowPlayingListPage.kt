@@ -362,8 +362,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
                 R.id.gotoChannel -> {
                     // When toVideoQuery throws, the raw artist string is sent as the command.
                     val command = try {
-                        val artistId = song.artist.toVideoQuery()
-                        artistId.command
+                        song.artist.toVideoQuery().command
                     } catch (_: Exception){song.artist}
                     ActionBroadcast.findCommand(command)
                 }
