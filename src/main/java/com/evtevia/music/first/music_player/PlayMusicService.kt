@@ -93,7 +93,7 @@ class PlayMusicService : Service() {
         EventBus.getDefault().register(this)
         // Call state is watched only on API 30 and below; on newer releases nothing here pauses
         // playback for calls.
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         }
@@ -157,7 +157,7 @@ class PlayMusicService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             (getSystemService(TELEPHONY_SERVICE) as TelephonyManager).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         }
         timelineTimer?.cancel()
@@ -357,7 +357,7 @@ class PlayMusicService : Service() {
 
         val icon = BitmapFactory.decodeResource(resources, R.drawable.ic_app_logo)
 
-        val requestCodeWithNewApi: Int
+        val pendingIntentFlags: Int
         var pendingPre: PendingIntent? = null
         var pendingPlay: PendingIntent? = null
         var pendingNext: PendingIntent? = null
@@ -366,14 +366,14 @@ class PlayMusicService : Service() {
         // request code 0 but differ by action, so they stay separate PendingIntents; with
         // identical intents they would collapse into one. The content intent below reuses the same
         // flag.
-        if (Build.VERSION.SDK_INT > 30) {
-            requestCodeWithNewApi = PendingIntent.FLAG_MUTABLE
-            pendingPre = PendingIntent.getBroadcast(this, 0, intentPre, requestCodeWithNewApi)
-            pendingPlay = PendingIntent.getBroadcast(this, 0, intentPlay, requestCodeWithNewApi)
-            pendingNext = PendingIntent.getBroadcast(this, 0, intentNext, requestCodeWithNewApi)
-            pendingClose = PendingIntent.getBroadcast(this, 0, intentClose, requestCodeWithNewApi)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            pendingIntentFlags = PendingIntent.FLAG_MUTABLE
+            pendingPre = PendingIntent.getBroadcast(this, 0, intentPre, pendingIntentFlags)
+            pendingPlay = PendingIntent.getBroadcast(this, 0, intentPlay, pendingIntentFlags)
+            pendingNext = PendingIntent.getBroadcast(this, 0, intentNext, pendingIntentFlags)
+            pendingClose = PendingIntent.getBroadcast(this, 0, intentClose, pendingIntentFlags)
         } else {
-            requestCodeWithNewApi = PendingIntent.FLAG_UPDATE_CURRENT
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT
             pendingPre = PendingIntent.getBroadcast(
                 this, 0, intentPre, PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -404,7 +404,7 @@ class PlayMusicService : Service() {
         }
 
         val pendingNotificationIntent =
-            PendingIntent.getActivity(this, 0, nowPlayingIntent, requestCodeWithNewApi)
+            PendingIntent.getActivity(this, 0, nowPlayingIntent, pendingIntentFlags)
 
         notificationBuilder =
             NotificationCompat.Builder(applicationContext, channelName).apply {
@@ -675,7 +675,7 @@ class PlayMusicService : Service() {
         // The play state is broadcast even when no notification exists yet.
         PlayerEvents.sendPlayState(isPlaying)
         if (!isNotificationReady()) return
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Index 1 is the play/pause action, added second in buildNotification, so reordering
             // the addAction calls would swap the wrong icon. From API 24 the resource id inside
             // IconCompat is rewritten through the restricted mInt1 field, hence the lint
@@ -928,7 +928,7 @@ class PlayMusicService : Service() {
             connection.connect()
             val videoLength = connection.getHeaderField("content-length")
             DebugLog.logError("isUrlAvailable content length = $videoLength")
-            return connection.responseCode == 200 && videoLength != null
+            return connection.responseCode == HttpURLConnection.HTTP_OK && videoLength != null
         } catch (e: IOException) {
             DebugLog.logError("IOException = ${e.message}")
         }

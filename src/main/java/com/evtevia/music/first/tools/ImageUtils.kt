@@ -27,8 +27,8 @@ object ImageUtils {
         val min = sec / 60
         // Minutes are not wrapped at 60, so 3725 seconds gives "62:05". This is sec % 60 expressed
         // in two steps.
-        val hour = sec % 3600
-        val second = hour % 60
+        val secOfHour = sec % 3600
+        val second = secOfHour % 60
         return padTwoDigits(min.toString()) + ":" + padTwoDigits(second.toString())
     }
 
@@ -50,7 +50,7 @@ object ImageUtils {
             urlc.readTimeout = 1000
             urlc.connect()
             // Only an exact 200 counts as reachable.
-            return urlc.responseCode == 200
+            return urlc.responseCode == HttpURLConnection.HTTP_OK
         } catch (e: IOException) {
             DebugLog.logError("IOException = " + e.message)
         }
