@@ -1,6 +1,5 @@
 package com.evtevia.music.first.b_ui
 
-import app.ui.binding.ActivityNowPlayingBinding
 import model.Song
 
 suspend fun updateNowPlaying(
@@ -18,6 +17,5 @@ suspend fun updateNowPlaying(
 
     activity.mNowPlayingPage.setPlaying(isPlaying)
 
-    // Cast throws ClassCastException unless binding is an ActivityNowPlayingBinding.
-    activity.updatePageIndex((activity.binding as ActivityNowPlayingBinding).nowPlayingViewPager.currentItem)
+    activity.updatePageIndex(activity.binding.nowPlayingViewPager.currentItem)
 }
