@@ -97,8 +97,8 @@ class AlarmManagerReceiver : BroadcastReceiver() {
             // The action button and the content tap share this PendingIntent, so both open
             // FirstActivity.
             addAction(R.drawable.ic_play, context.getString(R.string.play_now), pendingIntent)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) setPriority(4)
-            else setPriority(0)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) setPriority(NotificationManager.IMPORTANCE_HIGH)
+            else setPriority(NotificationCompat.PRIORITY_DEFAULT)
             setContentIntent(pendingIntent)
         }
 
