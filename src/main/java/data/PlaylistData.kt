@@ -1,6 +1,6 @@
 package data
 
-import entity.Playlist2
+import entity.PlaylistItem
 import model.Song
 
 /**
@@ -10,7 +10,7 @@ import model.Song
 class PlaylistData(
     val id: String,
     val name: String,
-    val items: List<Playlist2>,
+    val items: List<PlaylistItem>,
     isItemAdded: Boolean,
     private val listSong: List<Song> = emptyList()
 ) {

@@ -28,7 +28,7 @@ import events.PauseEvent
 import events.PlayerEvents
 import events.SeekEvent
 import config.AdConfig
-import mode.RepeatMode2
+import mode.RepeatMode
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -126,8 +126,8 @@ class PlayMusicService : Service() {
             // playback simply stops.
             if (isLoading) return@setOnCompletionListener
             when (getRepeatMode()) {
-                RepeatMode2.ALL -> playNext()
-                RepeatMode2.SINGLE -> {
+                RepeatMode.ALL -> playNext()
+                RepeatMode.SINGLE -> {
                     currentSong?.let {
                         playSong(it, true)
                     }
@@ -1047,12 +1047,12 @@ class PlayMusicService : Service() {
          * Repeat mode and speed live in the companion, so they outlive a single service instance.
          * The default ALL advances to the next song on completion.
          */
-        private var repeatMode: RepeatMode2 = RepeatMode2.ALL
-        fun getRepeatMode(): RepeatMode2 {
+        private var repeatMode: RepeatMode = RepeatMode.ALL
+        fun getRepeatMode(): RepeatMode {
             return repeatMode
         }
 
-        fun setRepeatMode(repeatMode: RepeatMode2) {
+        fun setRepeatMode(repeatMode: RepeatMode) {
             PlayMusicService.repeatMode = repeatMode
         }
 

@@ -13,7 +13,7 @@ import com.evtevia.music.first.b_ui.AllDeviceSongsActivity
 import com.evtevia.music.first.b_ui.NowPlayingActivity
 import com.pelvelor.sekkonds.tube.extractor.video_extractor.VideoExtractor
 import kotlinx.coroutines.runBlocking
-import mode.RepeatMode2
+import mode.RepeatMode
 import model.Song
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -62,7 +62,7 @@ class PlayerTest {
     @After
     fun tearDown() {
         controller.destroy()
-        PlayMusicService.setRepeatMode(RepeatMode2.ALL)
+        PlayMusicService.setRepeatMode(RepeatMode.ALL)
         // The databases outlive a test in this JVM: leave no play or search history to other tests.
         runBlocking { VideoExtractor.get().clearPlayHistory(app); VideoExtractor.get().clearSearchHistory(app) }
     }
@@ -115,7 +115,7 @@ class PlayerTest {
 
     @Test
     fun repeatOneReplaysOnCompletion() {
-        PlayMusicService.setRepeatMode(RepeatMode2.SINGLE)
+        PlayMusicService.setRepeatMode(RepeatMode.SINGLE)
         val screen = Robolectric.buildActivity(NowPlayingActivity::class.java).setup().get()
         val repeatIcon = screen.mNowPlayingPage.findViewById<ImageView>(R.id.buttonChangeRepeatMode).drawable
         assertEquals(R.drawable.ic_repeat_one, shadowOf(repeatIcon).createdFromResId)

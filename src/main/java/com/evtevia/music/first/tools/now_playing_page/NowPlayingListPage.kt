@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.NowPlayingListPageBinding
-import mode.RepeatMode2
+import mode.RepeatMode
 import com.evtevia.music.first.MainApplication
 import com.evtevia.music.first.R
 import com.evtevia.music.first.adapter.SongAdapter
@@ -56,7 +56,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
     private var mFirstItemIndex = 0
 
 
-    private var playMode: RepeatMode2
+    private var playMode: RepeatMode
     private fun animateValue(startValue: Float, endValue: Float, duration: Long, onValueUpdate: (Float) -> Unit, onEnd: () -> Unit){
         val valueDiff = endValue - startValue
         val valueAnimator: ValueAnimator = ValueAnimator.ofFloat(startValue, endValue)
@@ -78,8 +78,8 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
         buttonChangeRepeatMode.setOnClickNoDouble {
             // Only ALL and SINGLE alternate; any other mode becomes SINGLE. The icon is updated
             // before the service is told.
-            playMode = if (playMode == RepeatMode2.ALL) RepeatMode2.SINGLE
-            else RepeatMode2.ALL
+            playMode = if (playMode == RepeatMode.ALL) RepeatMode.SINGLE
+            else RepeatMode.ALL
             updateRepeatIcon()
             PlayMusicService.setRepeatMode(playMode)
         }
@@ -203,7 +203,7 @@ class NowPlayingListPage constructor(context: Context, attrs: AttributeSet? = nu
     }
 
     private fun updateRepeatIcon(){
-        if (playMode == RepeatMode2.ALL){
+        if (playMode == RepeatMode.ALL){
             binding.buttonChangeRepeatMode.setImageResource(R.drawable.ic_repeat_all)
         } else {
             binding.buttonChangeRepeatMode.setImageResource(R.drawable.ic_repeat_one)

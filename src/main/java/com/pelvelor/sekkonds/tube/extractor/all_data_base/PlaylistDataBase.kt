@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistDao
 import com.pelvelor.sekkonds.tube.extractor.base_data_base_dao.PlaylistItemDataDao
 import model.Playlist
-import entity.Playlist2
+import entity.PlaylistItem
 
 // Room database with its entities and DAOs
-@Database(entities = [Playlist::class,Playlist2::class], version = 1)
+@Database(entities = [Playlist::class,PlaylistItem::class], version = 1)
 abstract class PlaylistDataBase : RoomDatabase() {
     // DAO functions for database operations
     abstract val playlistDao: PlaylistDao
@@ -25,7 +25,7 @@ abstract class PlaylistDataBase : RoomDatabase() {
         @Synchronized
         fun getInstance(context: Context): PlaylistDataBase? {
             if (instance == null) {
-                // Playlist and Playlist2 share this one file, so a destructive migration wipes
+                // Playlist and PlaylistItem share this one file, so a destructive migration wipes
                 // both tables at once rather than just the one whose schema changed.
                 instance =
                     Room.databaseBuilder(

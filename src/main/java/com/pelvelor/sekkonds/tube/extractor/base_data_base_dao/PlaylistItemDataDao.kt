@@ -4,15 +4,15 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import entity.Playlist2
+import entity.PlaylistItem
 
 @Dao
-abstract class PlaylistItemDataDao : BaseDao<Playlist2> {
+abstract class PlaylistItemDataDao : BaseDao<PlaylistItem> {
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	abstract fun insertList(objList: ArrayList<Playlist2>)
+	abstract fun insertList(objList: ArrayList<PlaylistItem>)
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	abstract fun insertArray(vararg obj: Playlist2)
+	abstract fun insertArray(vararg obj: PlaylistItem)
 
 	@Query("delete from playlist_item_data_table where playlistId = :inPlaylistId")
 	abstract suspend fun deleteByPlaylistId(inPlaylistId: String)
@@ -21,8 +21,8 @@ abstract class PlaylistItemDataDao : BaseDao<Playlist2> {
 	abstract suspend fun deleteByPath(inPlaylistId: String, inPath: String)
 
 	@Query("select * from playlist_item_data_table where playlistId = :inPlaylistId")
-	abstract suspend fun getByPlaylistId(inPlaylistId: String): List<Playlist2>?
+	abstract suspend fun getByPlaylistId(inPlaylistId: String): List<PlaylistItem>?
 
 	@Query("select * from playlist_item_data_table where playlistId = :inPlaylistId and path = :inPath")
-	abstract suspend fun getByPath(inPlaylistId: String, inPath: String): Playlist2?
+	abstract suspend fun getByPath(inPlaylistId: String, inPath: String): PlaylistItem?
 }

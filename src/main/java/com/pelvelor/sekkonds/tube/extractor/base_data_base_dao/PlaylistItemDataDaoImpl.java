@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import entity.Playlist2;
+import entity.PlaylistItem;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -27,9 +27,9 @@ import kotlin.coroutines.Continuation;
 public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<Playlist2> __insertionAdapterOfPlaylist2;
+    private final EntityInsertionAdapter<PlaylistItem> __insertionAdapterOfPlaylist2;
 
-    private final EntityDeletionOrUpdateAdapter<Playlist2> __deletionAdapterOfPlaylist2;
+    private final EntityDeletionOrUpdateAdapter<PlaylistItem> __deletionAdapterOfPlaylist2;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteByPlaylistId;
 
@@ -37,7 +37,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
 
     public PlaylistItemDataDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPlaylist2 = new EntityInsertionAdapter<Playlist2>(__db) {
+        this.__insertionAdapterOfPlaylist2 = new EntityInsertionAdapter<PlaylistItem>(__db) {
             @Override
             public String createQuery() {
                 // an id of 0 becomes NULL so SQLite assigns a new row id
@@ -46,7 +46,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final Playlist2 value) {
+                    final PlaylistItem value) {
                 // The id is bound without a null check. Together with the nullif above, an id of 0
                 // adds a new row, and any other id overwrites the row already stored under that
                 // id.
@@ -68,7 +68,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
                 }
             }
         };
-        this.__deletionAdapterOfPlaylist2 = new EntityDeletionOrUpdateAdapter<Playlist2>(__db) {
+        this.__deletionAdapterOfPlaylist2 = new EntityDeletionOrUpdateAdapter<PlaylistItem>(__db) {
             @Override
             public String createQuery() {
                 // Only id picks the row; playlistId, tubeId and path are ignored. An object whose
@@ -78,7 +78,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final Playlist2 value) {
+                    final PlaylistItem value) {
                 statement.bindLong(1, value.getId());
             }
         };
@@ -107,7 +107,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
      * in without throwing, while endTransaction() in finally runs on every path.
      */
     @Override
-    public void insertList(final ArrayList<Playlist2> objList) {
+    public void insertList(final ArrayList<PlaylistItem> objList) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -189,7 +189,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
      */
     @Override
     public Object getByPlaylistId(final String inPlaylistId,
-            final Continuation<? super List<Playlist2>> continuation) {
+            final Continuation<? super List<PlaylistItem>> continuation) {
         // There is no ORDER BY, so items come back in whatever order SQLite returns them.
         final String _sql = "select * from playlist_item_data_table where playlistId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -200,9 +200,9 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
             _statement.bindString(_argIndex, inPlaylistId);
         }
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Playlist2>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PlaylistItem>>() {
             @Override
-            public List<Playlist2> call() throws Exception {
+            public List<PlaylistItem> call() throws Exception {
                 final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are resolved once, before the first row, and reused for
@@ -213,9 +213,9 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
                     final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
                     // getCount only sizes the list up front. The loop still adds exactly one item
                     // per row.
-                    final List<Playlist2> _result = new ArrayList<Playlist2>(_cursor.getCount());
+                    final List<PlaylistItem> _result = new ArrayList<PlaylistItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final Playlist2 _item;
+                        final PlaylistItem _item;
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
                         final String _tmpPlaylistId;
@@ -236,7 +236,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
                         } else {
                             _tmpPath = _cursor.getString(_cursorIndexOfPath);
                         }
-                        _item = new Playlist2(_tmpId,_tmpPlaylistId,_tmpTubeId,_tmpPath);
+                        _item = new PlaylistItem(_tmpId,_tmpPlaylistId,_tmpTubeId,_tmpPath);
                         _result.add(_item);
                     }
                     return _result;
@@ -256,7 +256,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
      */
     @Override
     public Object getByPath(final String inPlaylistId, final String inPath,
-            final Continuation<? super Playlist2> continuation) {
+            final Continuation<? super PlaylistItem> continuation) {
         final String _sql = "select * from playlist_item_data_table where playlistId = ? and path = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -272,16 +272,16 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
             _statement.bindString(_argIndex, inPath);
         }
         final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Playlist2>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PlaylistItem>() {
             @Override
-            public Playlist2 call() throws Exception {
+            public PlaylistItem call() throws Exception {
                 final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfPlaylistId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
                     final int _cursorIndexOfTubeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tubeId");
                     final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-                    final Playlist2 _result;
+                    final PlaylistItem _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -303,7 +303,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
                         } else {
                             _tmpPath = _cursor.getString(_cursorIndexOfPath);
                         }
-                        _result = new Playlist2(_tmpId,_tmpPlaylistId,_tmpTubeId,_tmpPath);
+                        _result = new PlaylistItem(_tmpId,_tmpPlaylistId,_tmpTubeId,_tmpPath);
                     } else {
                         _result = null;
                     }
@@ -320,7 +320,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
      * Deletes by id alone, through the deletion adapter above.
      */
     @Override
-    public void delete(final Playlist2 obj) {
+    public void delete(final PlaylistItem obj) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -336,7 +336,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
      * result is returned only after setTransactionSuccessful() has been reached.
      */
     @Override
-    public long insert(final Playlist2 obj) {
+    public long insert(final PlaylistItem obj) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -349,7 +349,7 @@ public final class PlaylistItemDataDaoImpl extends PlaylistItemDataDao {
     }
 
     @Override
-    public void insertArray(final Playlist2... obj) {
+    public void insertArray(final PlaylistItem... obj) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

@@ -17,7 +17,7 @@ import model.FirstChannelItem
 import model.MateDownloadData
 import model.MateFileDetails
 import model.Playlist
-import entity.Playlist2
+import entity.PlaylistItem
 import model.SearchQuery
 import model.Song
 import f6.TubeDownloadUrl
@@ -131,7 +131,7 @@ class VideoExtractor {
         // twice into one playlist.
         if (!isItemInPlaylist(context, playlistId, path)) {
             PlaylistDataBase.getInstance(context)?.playlistItemDao?.insert(
-                Playlist2(
+                PlaylistItem(
                     0,
                     playlistId,
                     streamData.tubeId,
@@ -157,7 +157,7 @@ class VideoExtractor {
                 )
             ) {
                 PlaylistDataBase.getInstance(context)?.playlistItemDao?.insert(
-                    Playlist2(
+                    PlaylistItem(
                         0,
                         playlistId,
                         streamData.tubeId,
@@ -340,7 +340,7 @@ class VideoExtractor {
         return outData
     }
 
-    suspend fun getAllItemInPlaylist(context: Context, playlistId: String): List<Playlist2> {
+    suspend fun getAllItemInPlaylist(context: Context, playlistId: String): List<PlaylistItem> {
         // Falls back to an empty list when the database instance is unavailable.
         return PlaylistDataBase.getInstance(context)?.playlistItemDao?.getByPlaylistId(playlistId)
             ?: emptyList()

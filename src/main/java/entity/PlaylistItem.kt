@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /** One song of a playlist; playlistId is the playlist's id as a string. */
 @Entity(tableName = "playlist_item_data_table")
-data class Playlist2(
+data class PlaylistItem(
     @PrimaryKey(autoGenerate = true) val id: Int,
     val playlistId: String,
     val tubeId: String,

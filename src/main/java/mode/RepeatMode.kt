@@ -3,6 +3,6 @@ package mode
 /**
  * What the player does when a song ends: ALL goes on to the next song, SINGLE plays it again.
  */
-enum class RepeatMode2 {
+enum class RepeatMode {
     ALL, SINGLE
 }
