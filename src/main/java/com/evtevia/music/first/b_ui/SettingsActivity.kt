@@ -44,8 +44,8 @@ class SettingsActivity : BaseActivity<SettingsBinding>(ActivitySettingsInflater)
         hideMiniPlayingView()
 
         binding.updateButton.setOnClickListener { openPlayStore() }
-        // The update button is only shown when a newer version code than this build (8) is available
-        if (AdConfig.getInstance().getLatestVersionCode() > 8) {
+        // The update button is only shown when a newer version code than this build's is available
+        if (AdConfig.getInstance().getLatestVersionCode() > BuildConfig.VERSION_CODE) {
             binding.updateButton.show()
         } else {
             binding.updateButton.makeGone()
