@@ -215,8 +215,8 @@ class PlayMusicService : Service() {
                 }
 
                 PlayerControlAction.SEEK -> {
-                    val channelDuration: Long = it.getLong(seekTimeKey, 0)
-                    audioPlayer.seekTo(channelDuration)
+                    val seekTime: Long = it.getLong(seekTimeKey, 0)
+                    audioPlayer.seekTo(seekTime)
                     return START_STICKY
                 }
 
