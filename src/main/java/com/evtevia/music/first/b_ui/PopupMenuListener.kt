@@ -27,7 +27,7 @@ class PopupMenuListener(private val activity: PlaylistDetailsActivity) : (Int?) 
                         try {
                             // Integer.parseInt throws on a non-numeric playlistId. The catch
                             // absorbs that and any extraction error, so the rename still stands.
-                            VideoExtractor.get().getPlaylistIdByIdName(
+                            VideoExtractor.get().savePlaylist(
                                 activity, Integer.parseInt(activity.playlistId), activity.playlistName)
                         } catch (ignored: Exception) { }
                     }

@@ -228,9 +228,9 @@ class VideoExtractor {
     }
 
     /**
-     * Same as getPlaylistIdByName, except that the caller chooses the id of the inserted playlist.
+     * Same as insertPlaylist, except that the caller chooses the id of the inserted playlist.
      */
-    suspend fun getPlaylistIdByIdName(context: Context, playlistId: Int, playlistName: String): Long {
+    suspend fun savePlaylist(context: Context, playlistId: Int, playlistName: String): Long {
         val playlist = Playlist(playlistId, playlistName)
         var id = -1L
         val playlistDao = PlaylistDataBase.getInstance(context)?.playlistDao
@@ -250,14 +250,14 @@ class VideoExtractor {
         playlistName: String,
         data: Song
     ) {
-        val playlistIdByName = getPlaylistIdByName(context, playlistName)
+        val playlistId = insertPlaylist(context, playlistName)
         // A negative id means no playlist was created, so the stream is not added.
-        if (playlistIdByName < 0) {
+        if (playlistId < 0) {
             return
         }
         insertStreamToPlaylist(
             context,
-            playlistIdByName.toString(),
+            playlistId.toString(),
             data
         )
     }
@@ -267,20 +267,20 @@ class VideoExtractor {
         playlistName: String,
         dataList: ArrayList<Song>
     ) {
-        val playlistIdByName = getPlaylistIdByName(context, playlistName)
+        val playlistId = insertPlaylist(context, playlistName)
         // A negative id means no playlist was created, so none of the streams are added.
-        if (playlistIdByName < 0) {
+        if (playlistId < 0) {
             return
         }
         insertStreamsToPlaylist(
             context,
-            playlistIdByName.toString(),
+            playlistId.toString(),
             dataList
         )
     }
 
     suspend fun createPlaylist(context: Context, playlistName: String): Long {
-        return getPlaylistIdByName(context, playlistName)
+        return insertPlaylist(context, playlistName)
     }
 
     suspend fun removeItemFromPlaylist(
@@ -440,7 +440,7 @@ class VideoExtractor {
      * Inserts a new playlist with id 0 and returns the value from insert. It returns -1 only when
      * no DAO is available.
      */
-    suspend fun getPlaylistIdByName(context: Context, playlistName: String): Long {
+    suspend fun insertPlaylist(context: Context, playlistName: String): Long {
         val playlist = Playlist(0, playlistName)
         var id = -1L
         val playlistDao = PlaylistDataBase.getInstance(context)?.playlistDao
