@@ -181,7 +181,7 @@ class ApiClient {
      * throws on the lookup, and the catch reads a continuation token from that item instead. If
      * several items throw, the token from the last one is kept.
      */
-    private suspend fun getStreamDataListFormItems(context: Context, itemList : JSONArray, channelUrl : String, channelName: String) : ArrayList<Song>{
+    private suspend fun getStreamDataListFromItems(context: Context, itemList : JSONArray, channelUrl : String, channelName: String) : ArrayList<Song>{
         val streamDataList = ArrayList<Song>()
         // Cleared here; set again when an item carries a continuation token
         continuationToken = null
@@ -262,7 +262,7 @@ class ApiClient {
                 }
                 gridRender?.let{
                     val itemList = it.getJSONArray("items")
-                    streamDataList.addAll(getStreamDataListFormItems(context, itemList, channelUrl, channelName))
+                    streamDataList.addAll(getStreamDataListFromItems(context, itemList, channelUrl, channelName))
                 }?: return streamDataList
             }
         }catch (e : Exception){
@@ -335,7 +335,7 @@ class ApiClient {
                 val channelUrl = continuationToken?.channelUrl ?: ""
                 val channelName = continuationToken?.channelName ?: ""
                 
-                streamDataList.addAll(getStreamDataListFormItems(context, itemList, channelUrl, channelName))
+                streamDataList.addAll(getStreamDataListFromItems(context, itemList, channelUrl, channelName))
             }
         }catch (e : Exception){
             Logger.log("ex = "+ e.message)
